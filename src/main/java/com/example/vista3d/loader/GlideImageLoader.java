@@ -1,0 +1,4 @@
+package com.example.vista3d.loader;
+
+public class GlideImageLoader {
+}

@@ -1,0 +1,27 @@
+package com.example.vista3d.mvp.contract;
+
+import com.example.vista3d.bean.CityBean;
+import com.example.vista3d.bean.ScenicAreaBean;
+import com.example.vista3d.bean.VRtimeBean;
+import com.part.youjiajob.corecommon.base.view.IModel;
+import com.part.youjiajob.corecommon.base.view.IView;
+
+import io.reactivex.Observable;
+
+public interface DomesticFragmentContract {
+    public interface IDomesticFragmentModel extends IModel {
+        Observable<CityBean> getCity(int pageSize, int pageNum, int typeId);
+
+        Observable<ScenicAreaBean> getScenicArea(String keyword, String cityCode, int pageSize, int pageNum);
+
+        Observable<VRtimeBean> getTime();
+    }
+
+    public interface IDomesticFragmentView extends IView {
+        void updategetCity(CityBean cityBean);
+
+        void updategetScenicArea(ScenicAreaBean cityBean);
+
+        void updategetTime(VRtimeBean vrtimeBean);
+    }
+}
