@@ -477,7 +477,7 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
             // 拉起哪个小程序
             req.userName = mMiniId;
             req.path = "/pages/pay/pay?order_number="+order_num;  ////拉起小程序页面的路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }
     }
