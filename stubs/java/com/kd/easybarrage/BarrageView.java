@@ -1,13 +1,16 @@
-// Stand-in for the EasyBarrage library's com.kd.easybarrage.BarrageView: while attached, every 500 ms one of the
-// added barrages (at random) is shown as a TextView on a free row that slides from the right edge off the left
-// and is then removed; at most 5 at a time. destroy() stops it and drops the barrages. Not the vendor's code.
+// Stand-in for the EasyBarrage library's com.kd.easybarrage.BarrageView. While attached and holding barrages,
+// every 500 ms one of them (at random) is added as a TextView on a free row at the right edge; every frame
+// (16 ms, posted on the main looper) all shown texts move left at 150dp/s and those past the left edge are
+// removed; at most 5 at a time. destroy() stops it and drops the barrages. (Moved by the view's own handler
+// rather than by view animations, so an idle looper in tests is not kept busy by animation frames.)
+// Not the vendor's code.
 package com.kd.easybarrage;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.animation.Animation;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,17 +21,31 @@ import java.util.Random;
 import java.util.Set;
 
 public class BarrageView extends RelativeLayout {
-    private static final int INTERVAL = 500, MAX_SHOWN = 5;
+    private static final int INTERVAL = 500, FRAME = 16, MAX_SHOWN = 5;
 
     private final List<Barrage> barrages = new ArrayList<>();
     private final Set<Integer> busyRows = new HashSet<>();
     private final Random random = new Random();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = new Runnable() {
+    private int sinceShown;
+    private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            showOne();
-            handler.postDelayed(this, INTERVAL);
+            sinceShown += FRAME;
+            if (sinceShown >= INTERVAL) {
+                sinceShown = 0;
+                showOne();
+            }
+            float step = 0.15f * getResources().getDisplayMetrics().density * FRAME;
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View text = getChildAt(i);
+                text.setTranslationX(text.getTranslationX() - step);
+                if (text.getTranslationX() + text.getWidth() < 0) {
+                    busyRows.remove(text.getTag());
+                    removeViewAt(i);
+                }
+            }
+            if (!barrages.isEmpty() || getChildCount() > 0) handler.postDelayed(this, FRAME);
         }
     };
 
@@ -46,26 +63,28 @@ public class BarrageView extends RelativeLayout {
 
     public void addBarrage(Barrage barrage) {
         barrages.add(barrage);
-        if (isAttachedToWindow()) {
-            handler.removeCallbacks(tick);
-            handler.postDelayed(tick, INTERVAL);
-        }
+        if (isAttachedToWindow()) start();
     }
 
     public void destroy() {
-        handler.removeCallbacks(tick);
+        handler.removeCallbacks(frame);
         barrages.clear();
+    }
+
+    private void start() {
+        handler.removeCallbacks(frame);
+        handler.postDelayed(frame, FRAME);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!barrages.isEmpty()) handler.postDelayed(tick, INTERVAL);
+        if (!barrages.isEmpty()) start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        handler.removeCallbacks(tick);
+        handler.removeCallbacks(frame);
         super.onDetachedFromWindow();
     }
 
@@ -73,43 +92,21 @@ public class BarrageView extends RelativeLayout {
         if (barrages.isEmpty() || getChildCount() >= MAX_SHOWN) return;
         int lineHeight = BarrageTools.dp2px(getContext(), 30);
         int rows = Math.max(1, getHeight() / lineHeight);
-        if (busyRows.size() >= rows) return;
-        int row;
-        do {
-            row = random.nextInt(rows);
-        } while (busyRows.contains(row));
-        final int usedRow = row;
-        busyRows.add(usedRow);
+        List<Integer> free = new ArrayList<>();
+        for (int r = 0; r < rows; r++) if (!busyRows.contains(r)) free.add(r);
+        if (free.isEmpty()) return;
+        int row = free.get(random.nextInt(free.size()));
+        busyRows.add(row);
         Barrage barrage = barrages.get(random.nextInt(barrages.size()));
-        final TextView text = barrage.isShowBorder() ? new BorderTextView(getContext(), 0xFF000000) : new TextView(getContext());
+        TextView text = barrage.isShowBorder() ? new BorderTextView(getContext(), 0xFF000000) : new TextView(getContext());
         text.setText(barrage.getContent());
         text.setTextColor(getResources().getColor(barrage.getColor()));
         text.setSingleLine(true);
+        text.setTag(row);
+        text.setTranslationX(getWidth());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_TOP);
-        params.topMargin = usedRow * lineHeight;
-        Animation anim = AnimationHelper.createTranslateAnim(getContext(), getWidth(), -BarrageTools.getScreenWidth(getContext()));
-        anim.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                busyRows.remove(usedRow);
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        removeView(text);
-                    }
-                });
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
+        params.topMargin = row * lineHeight;
         addView(text, params);
-        text.startAnimation(anim);
     }
 }
