@@ -1,11 +1,17 @@
 package com.example.vista3d;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.example.vista3d.ui.activity.MainActivity;
+import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -42,5 +48,20 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The launcher with consent already given: waits for the device registration to give a token. */
+    protected static MainActivity startMain() {
+        PreferenceUUID.getInstence().putAgree(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !PreferenceUUID.getInstence().getToken().isEmpty());
+        return activity;
+    }
+
+    /** A user's tap: a second after the last one (the screens ignore faster taps), then the looper runs. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
