@@ -5,7 +5,7 @@
  * Billing never pays by itself: an order stays unpaid unless a test calls markPaid; an exchange code
  * works only after a test called registerExchangeCode. SMS codes are random and written to the log.
  * Also stands in for WeChat's sign-in service (/sns/oauth2/access_token, /sns/userinfo, see
- * notes/WECHAT.md): an auth code works only after a test called registerWechatCode.
+ * WXEntryActivity): an auth code works only after a test called registerWechatCode.
  * Start: StubServer.start() (address from the app's base-URL setting, Constants.baseUrl()),
  * StubServer.start(port), or main().
  */

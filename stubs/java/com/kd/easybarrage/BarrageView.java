@@ -1,7 +1,7 @@
 // Stand-in for the EasyBarrage library's com.kd.easybarrage.BarrageView. While attached and holding barrages,
 // every 500 ms one of them (at random) is added as a TextView on a free row at the right edge; every frame
 // (16 ms, posted on the main looper) all shown texts move left at 150dp/s and those past the left edge are
-// removed; at most 5 at a time. destroy() stops it and drops the barrages. (Moved by the view's own handler
+// removed; at most 5 at a time. destroy() drops the barrages; shown ones finish crossing. (Moved by the view's own handler
 // rather than by view animations, so an idle looper in tests is not kept busy by animation frames.)
 // Not the vendor's code.
 package com.kd.easybarrage;
@@ -67,8 +67,7 @@ public class BarrageView extends RelativeLayout {
     }
 
     public void destroy() {
-        handler.removeCallbacks(frame);
-        barrages.clear();
+        barrages.clear(); // texts on screen still cross and go; then the frames stop
     }
 
     private void start() {
