@@ -1,0 +1,135 @@
+package com.example.vista3d;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.lbsapi.panoramaview.PanoramaRequest;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.example.vista3d.ui.activity.CityActivity;
+import com.example.vista3d.ui.activity.LoginActivity;
+import com.example.vista3d.ui.activity.PublishHometownActivity;
+import com.example.vista3d.ui.activity.VipCentre1Activity;
+import com.example.vista3d.ui.activity.HometownActivity;
+import com.example.vista3d.ui.activity.HometownHtmlActivity;
+import com.example.vista3d.ui.activity.MainActivity;
+import com.example.vista3d.ui.activity.SearchActivity;
+
+import com.part.youjiajob.corecommon.preference.PreferenceUUID;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+
+    static PoiInfo poi(String name, double lat, double lon) {
+        PoiInfo p = new PoiInfo();
+        p.setName(name);
+        p.setAddress(name + "路1号");
+        p.setLocation(new LatLng(lat, lon));
+        return p;
+    }
+
+    /** A user's tap on a result row (a second after the last tap). */
+    static void pick(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(list).performItemClick(position);
+    }
+
+    @After
+    public void clearStandIns() {
+        PoiSearch.setResults(null);
+        PanoramaRequest.clearStreetPanos();
+    }
+
+    @Test
+    public void searchFromHomeTabOpensStreetView() {
+        List<PoiInfo> places = new ArrayList<>();
+        places.add(poi("西湖", 30.25, 120.15));
+        places.add(poi("灵隐寺", 30.24, 120.10));
+        PoiSearch.setResults(places);
+        PanoramaRequest.addStreetPano(120.15, 30.25);
+        MainActivity main = HometownTest.startSettled();
+        tap(main.findViewById(R.id.tv_search));
+        HometownActivity board = HometownTest.next(main, HometownActivity.class);
+        HometownTest.enter(board.findViewById(R.id.tv_search), "杭州");
+        SearchActivity search = HometownTest.next(board, SearchActivity.class);
+        ListView list = search.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        pick(list, 0);
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(HometownHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(20, page.getIntExtra("time", 0));
+    }
+
+    static SearchActivity search(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search", keyword);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void streetResultsPageRefreshAndFollowTheChosenCity() {
+        List<PoiInfo> places = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            places.add(poi("街道" + i, 30 + i / 100.0, 120));
+        }
+        places.add(new PoiInfo());
+        PoiSearch.setResults(places);
+        SearchActivity search = search("街道");
+        ListView list = search.findViewById(R.id.listview);
+        SmartRefreshLayout refresh = search.findViewById(R.id.smartRefresh);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        pick(list, 11);
+        assertEquals("当前街道暂无街景", ShadowToast.getTextOfLatestToast());
+        // A short page was the last one: load-more ends at once, and a refresh starts from the first page.
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        PoiSearch.setResults(places.subList(0, 3));
+        tap(search.findViewById(R.id.tv_city));
+        CityActivity cities = HometownTest.next(search, CityActivity.class);
+        ListView cityList = cities.findViewById(R.id.list_city);
+        cityList.performItemClick(null, 2, 2);
+        shadowOf(search).receiveResult(new Intent(search, CityActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals(cityList.getAdapter().getItem(2), ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        HometownTest.enter(search.findViewById(R.id.tv_search), " ");
+        assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishFromEmptyResultsNeedsVipThenLogin() {
+        SearchActivity search = search("无此地");
+        waitFor(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        View publish = search.findViewById(R.id.tv_publish);
+        tap(publish);
+        assertEquals(VipCentre1Activity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        PreferenceUUID.getInstence().VIPIn();
+        tap(publish);
+        assertEquals(LoginActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        PreferenceUUID.getInstence().loginIn();
+        tap(publish);
+        assertEquals(PublishHometownActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}
