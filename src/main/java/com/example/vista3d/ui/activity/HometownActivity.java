@@ -53,7 +53,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Search screen for hometown street views. It holds one tab, a result list, a city picker and a
+ * Search screen for hometown street views. It holds two tabs (hometown posts, world places), a result list, a city picker and a
  * publish button whose area is shown or hidden by the server config.
  */
 public class HometownActivity extends BaseActivity<HometownPresenter> implements HometownContract.IHometownView, View.OnClickListener {
@@ -74,7 +74,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
     private List<SearchBean.ListBean> listBeans;
     public ImageView  image_publish;
     private List<SearchBean.ListBean> list;
-    private String[] tabs = new String[]{"网友老家街景"};
+    private String[] tabs = new String[]{"网友老家街景", "全球街景"};
     private  List<Fragment> tabFragmentList = new ArrayList<>();
     private  String  type="1";
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -155,6 +155,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         }
         // A missing "lat" or "lon" extra falls back to 0.
         tabFragmentList.add(HometownFragment.newInstance(getIntent().getDoubleExtra("lat",0), getIntent().getDoubleExtra("lon",0)));
+        tabFragmentList.add(globalFragment);
         for (int i = 0; i < tabs.length; i++) {
             mTabLayout.addTab(mTabLayout.newTab().setText(tabs[i]));
         }

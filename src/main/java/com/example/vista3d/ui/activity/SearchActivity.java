@@ -210,6 +210,8 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         final View scenicView = getLayoutInflater().inflate(R.layout.item_listview, null);
         final View townsmanView = getLayoutInflater().inflate(R.layout.item_recycler, null);
         viewList.add(streetView);
+        viewList.add(scenicView);
+        viewList.add(townsmanView);
         // This adapter adds and removes the views straight on the ViewPager, and its page count
         // follows viewList, so only the views placed in that list can be shown or swiped to.
         PagerAdapter mAdapter = new PagerAdapter() {
@@ -256,6 +258,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
 
             @Override
             public void onPageSelected(int i) {
+                mposition = i;
             }
 
             @Override
