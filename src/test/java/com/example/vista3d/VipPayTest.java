@@ -82,6 +82,9 @@ public class VipPayTest extends AppTest {
 
         tap(vip.tv_pay);
         assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        tap(vip.ll_zhifubao);
+        tap(vip.ll_weixing);
+        assertTrue(vip.checkbox_wx.isChecked() && !vip.checkbox_zfb.isChecked());
         String before = server.lastOrderNum();
         tap(vip.login_ck);
         tap(vip.tv_pay);
