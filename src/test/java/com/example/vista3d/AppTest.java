@@ -5,11 +5,14 @@ import android.view.View;
 
 import com.example.vista3d.ui.activity.MainActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
+import com.part.youjiajob.corecommon.utils.MyClickUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,12 @@ public abstract class AppTest {
         if (server == null) {
             server = StubServer.start();
         }
+    }
+
+    /** The tap guard's last tap is static while the clock restarts with each test: forget the last test's tap. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(MyClickUtils.class, "lastClickTime", -1000L);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -23,9 +23,7 @@ import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.example.vista3d.ui.fragment.MineFragment;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
-import com.part.youjiajob.corecommon.utils.MyClickUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,12 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTest {
-
-    /** The tap guard's last tap is static; the clock restarts with each test, so forget the last test's tap. */
-    @Before
-    public void forgetLastTap() {
-        ReflectionHelpers.setStaticField(MyClickUtils.class, "lastClickTime", -1000L);
-    }
 
     /** Opens the launcher's Mine tab (tab 4) and waits for its config and user info answers. */
     static View openMine(MainActivity main) {

@@ -18,7 +18,6 @@ import com.example.vista3d.ui.activity.VipCentre1Activity;
 import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VipPayTest extends AppTest {
-
-    @Before
-    public void forgetLastTap() {
-        new MineTest().forgetLastTap();
-    }
 
     /** Waits for the three plans; returns the row views after a layout pass. */
     private static RecyclerView plans(android.app.Activity activity) {
