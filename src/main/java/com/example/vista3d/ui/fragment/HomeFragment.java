@@ -264,20 +264,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         if (!MyClickUtils.isFastClick()) {
             return;
         }
-        lin_street.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startStree();
-
-            }
-        });
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startStree();
-
-            }
-        });
         switch (view.getId()) {
             case R.id.tv_search:
                 startActivity(new Intent(getActivity(), HometownActivity.class));
@@ -470,6 +456,20 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     protected void setListener() {
         super.setListener();
+        lin_street.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startStree();
+
+            }
+        });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startStree();
+
+            }
+        });
         headHomeAdapter.setItemOnclikListener(new HeadHomeAdapter.ItemOnclikListener() {
             @Override
             public void setonclik(int position) {
