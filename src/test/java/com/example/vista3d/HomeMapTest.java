@@ -21,10 +21,8 @@ import com.example.vista3d.ui.activity.MainActivity;
 import com.example.vista3d.ui.activity.PublishHometownActivity;
 import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
-import com.part.youjiajob.corecommon.utils.MyClickUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeMapTest extends AppTest {
-
-    /** The tap guard keeps its last tap across tests (one process here): start each test with a fresh one. */
-    @Before
-    public void freshTapGuard() {
-        MyClickUtils.isFastClick();
-    }
 
     @After
     public void clearDevices() {
