@@ -12,7 +12,7 @@ import com.example.vista3d.customview.ProgressWebView;
  * Plain web page (agreements, banners) from htmlUrl.
  */
 public class Html1Activity extends BaseActivity<BasePresenter> {
-    private ProgressWebView mWebView;
+    protected ProgressWebView mWebView;
 
     @Override
     protected int getLayout() {
