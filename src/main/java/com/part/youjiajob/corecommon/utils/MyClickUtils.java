@@ -13,9 +13,7 @@ public class MyClickUtils {
 
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        // A clock behind the last tap (a host that restarts its clock in one process) is not
-        // "too soon".
-        if (now >= lastClickTime && now - lastClickTime < MIN_DELAY_TIME) {
+        if (now - lastClickTime < MIN_DELAY_TIME) {
             return false;
         }
         lastClickTime = now;
