@@ -88,6 +88,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     private int pagecity = 0;
     private int pageone = Constants.PAGE_ONE;
     private int pagetotal;
+    private int pagetotalSearch;
     private SmartRefreshLayout mSmartRefreshSearch;
     private int index = 0;
     private LinearLayoutManager linearLayoutManager;
@@ -410,9 +411,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         mSmartRefreshSearch.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Scenic paging is compared with pagetotal, the same field that updategetHomeList
-                // sets from the hometown response.
-                if (pageSearch == pagetotal) {
+                // Scenic paging is compared with pagetotalSearch, which updategetSearch sets from
+                // the scenic response.
+                if (pageSearch == pagetotalSearch) {
                     mSmartRefreshSearch.finishRefresh();
                     mSmartRefreshSearch.finishLoadMore();
                 } else {
@@ -593,6 +594,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                     mListViewScenic.setVisibility(View.VISIBLE);
                     mIvNodataScenic.setVisibility(View.GONE);
                     mListScenic.addAll(scenicAreaBean.getData().getList());
+                    pagetotalSearch = scenicAreaBean.getData().getMap().getPagetotal();
                 }
             } else {
                 if (mposition == 1) {
