@@ -24,13 +24,18 @@ import com.example.vista3d.ui.activity.MainActivity;
 import com.example.vista3d.ui.activity.SearchActivity;
 import com.example.vista3d.ui.fragment.home.GlobalFragment;
 import com.example.vista3d.ui.fragment.home.HometownFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
+import com.part.youjiajob.corecommon.utils.MyClickUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +73,14 @@ public class HometownTest extends AppTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each test is a fresh app start: the tap guard (a static) forgets the taps of the test before. */
+    @Before
+    public void freshTapGuard() throws Exception {
+        Field last = MyClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
     }
 
     @Test
@@ -151,12 +164,15 @@ public class HometownTest extends AppTest {
         tap(board.image_publish);
         assertEquals(PublishHometownActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
 
-        GlobalFragment world = new GlobalFragment();
-        board.getSupportFragmentManager().beginTransaction().add(android.R.id.content, world).commitNow();
-        RecyclerView places = world.getView().findViewById(R.id.recycler);
+        TabLayout.Tab worldTab = board.mTabLayout.getTabAt(1);
+        assertEquals("全球街景", worldTab.getText().toString());
+        tap(worldTab.view);
+        assertEquals(1, board.mViewPager.getCurrentItem());
+        RecyclerView places = fragment(board, GlobalFragment.class).getView().findViewById(R.id.recycler);
         tap(row(places, 1));
         GoogleMapActivity map = next(board, GoogleMapActivity.class);
         assertEquals("40.6892", map.getIntent().getStringExtra("lat"));
+        assertEquals("-74.0445", map.getIntent().getStringExtra("lon"));
         PreferenceUUID.getInstence().VIPOut();
         tap(row(places, 0));
         assertEquals(VipCentreActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());

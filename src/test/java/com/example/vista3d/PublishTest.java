@@ -30,6 +30,7 @@ import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +58,11 @@ public class PublishTest extends AppTest {
             out.write(PNG);
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Before
+    public void freshTapGuard() throws Exception {
+        new HometownTest().freshTapGuard();
     }
 
     @After

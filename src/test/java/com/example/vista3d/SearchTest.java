@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +13,10 @@ import com.baidu.lbsapi.panoramaview.PanoramaRequest;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.example.vista3d.http.HttpAPI;
 import com.example.vista3d.ui.activity.CityActivity;
+import com.example.vista3d.ui.activity.HomeTownDetailsActivity;
+import com.example.vista3d.ui.activity.HtmlActivity;
 import com.example.vista3d.ui.activity.LoginActivity;
 import com.example.vista3d.ui.activity.PublishHometownActivity;
 import com.example.vista3d.ui.activity.VipCentre1Activity;
@@ -20,10 +25,14 @@ import com.example.vista3d.ui.activity.HometownHtmlActivity;
 import com.example.vista3d.ui.activity.MainActivity;
 import com.example.vista3d.ui.activity.SearchActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +60,11 @@ public class SearchTest extends AppTest {
     static void pick(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         shadowOf(list).performItemClick(position);
+    }
+
+    @Before
+    public void freshTapGuard() throws Exception {
+        new HometownTest().freshTapGuard();
     }
 
     @After
@@ -131,5 +145,61 @@ public class SearchTest extends AppTest {
         PreferenceUUID.getInstence().loginIn();
         tap(publish);
         assertEquals(PublishHometownActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The result tab's page (the three reuse ids) whose list has this type and which holds this view. */
+    static View page(SearchActivity s, Class<?> listType, int id) {
+        ViewGroup pager = s.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (listType.isInstance(page.findViewById(R.id.listview)) && page.findViewById(id) != null) return page;
+        }
+        throw new AssertionError("result page not shown");
+    }
+
+    @Test
+    public void scenicAndTownsmanTabsSearchTheBackendPageAndOpenResults() {
+        startMain();
+        server.registerExchangeCode("SOU001", 30);
+        assertEquals("200", HttpAPI.getInstence().getServiceApi().getExchangeVip("SOU001").blockingFirst().getCode());
+        for (String name : new String[]{"搜乡甲", "搜乡乙"}) {
+            HttpAPI.getInstence().getServiceApi().addHome(name, "116.4", "39.9", "北京" + name, "村", "p.png", name + "的老屋", "").blockingFirst();
+        }
+        SearchActivity search = search("北京");
+        TabLayout tabs = search.findViewById(R.id.tablayout);
+        EditText field = search.findViewById(R.id.tv_search);
+        tap(tabs.getTabAt(1).view);
+        HometownTest.enter(field, "北京");
+        View scenic = page(search, ListView.class, R.id.iv_nodata);
+        ListView spots = scenic.findViewById(R.id.listview);
+        SmartRefreshLayout more = scenic.findViewById(R.id.smartRefresh);
+        waitFor(() -> spots.getAdapter().getCount() == 10);
+
+        tap(tabs.getTabAt(2).view);
+        HometownTest.enter(field, "北京");
+        RecyclerView posts = page(search, RecyclerView.class, R.id.ll_nodata).findViewById(R.id.listview);
+        waitFor(() -> posts.getAdapter().getItemCount() >= 2); // newest first: the two just posted
+        tap(HometownTest.row(posts, 1).findViewById(R.id.ll_all));
+        HomeTownDetailsActivity details = HometownTest.next(search, HomeTownDetailsActivity.class);
+        assertEquals("北京搜乡甲", ((TextView) details.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("搜乡甲的老屋", ((TextView) details.findViewById(R.id.tv_desc)).getText().toString());
+
+        // Back on the scenic tab its paging follows its own total (2 pages), not the townsman search's (1).
+        tap(tabs.getTabAt(1).view);
+        assertTrue(more.autoLoadMore());
+        waitFor(() -> spots.getAdapter().getCount() == 11);
+        // The last page: load-more ends at once and the results stay; a refresh goes back to the first page.
+        assertTrue(more.autoLoadMore());
+        assertTrue(more.autoRefresh());
+        waitFor(() -> spots.getAdapter().getCount() == 10);
+        assertEquals(View.VISIBLE, spots.getVisibility());
+        pick(spots, 2);
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent trial = shadowOf(search).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), trial.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "page/scenic/3", trial.getStringExtra("htmlUrl"));
+        assertEquals(86400, trial.getIntExtra("time", 0));
+        HometownTest.enter(field, "无此景点");
+        waitFor(() -> scenic.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
     }
 }
