@@ -26,16 +26,13 @@ import com.example.vista3d.ui.fragment.home.GlobalFragment;
 import com.example.vista3d.ui.fragment.home.HometownFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
-import com.part.youjiajob.corecommon.utils.MyClickUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,13 +72,6 @@ public class HometownTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Each test is a fresh app start: the tap guard (a static) forgets the taps of the test before. */
-    @Before
-    public void freshTapGuard() throws Exception {
-        Field last = MyClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     @Test
     public void boardFromHomeTabListsPostsOpensDetailsAndSearch() {

@@ -30,7 +30,6 @@ import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +59,6 @@ public class PublishTest extends AppTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    @Before
-    public void freshTapGuard() throws Exception {
-        new HometownTest().freshTapGuard();
-    }
 
     @After
     public void clearStandIns() {

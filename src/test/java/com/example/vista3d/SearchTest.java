@@ -32,7 +32,6 @@ import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,10 +61,6 @@ public class SearchTest extends AppTest {
         shadowOf(list).performItemClick(position);
     }
 
-    @Before
-    public void freshTapGuard() throws Exception {
-        new HometownTest().freshTapGuard();
-    }
 
     @After
     public void clearStandIns() {
