@@ -1,14 +1,8 @@
 package com.example.vista3d.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
-import android.webkit.WebViewClient;
 
-import com.example.vista3d.R;
-import com.example.vista3d.base.BaseActivity;
-import com.example.vista3d.base.BasePresenter;
-import com.example.vista3d.customview.ProgressWebView;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
 /**
@@ -16,9 +10,7 @@ import com.part.youjiajob.corecommon.preference.PreferenceUUID;
  * the page is stopped, the VIP centre picked by the stored pay-show type opens and this screen
  * closes.
  */
-public class HtmlActivity extends BaseActivity<BasePresenter> {
-    private ProgressWebView mWebView;
-    private String pay_show_type;
+public class HtmlActivity extends Html1Activity {
     private Handler handler = new Handler();
     private Runnable timeUp = new Runnable() {
         @Override
@@ -26,7 +18,7 @@ public class HtmlActivity extends BaseActivity<BasePresenter> {
             mWebView.stopLoading();
             mWebView.loadUrl("about:blank");
             showToast("试看时间已到，开通会员继续观看");
-            pay_show_type = PreferenceUUID.getInstence().getPayshow();
+            String pay_show_type = PreferenceUUID.getInstence().getPayshow();
             if (pay_show_type.equals("1")) {
                 startActivity(new Intent(HtmlActivity.this, VipCentreActivity.class));
             } else {
@@ -37,26 +29,9 @@ public class HtmlActivity extends BaseActivity<BasePresenter> {
     };
 
     @Override
-    protected int getLayout() {
-        return R.layout.activity_html;
-    }
-
-    @Override
-    protected BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    protected void initView() {
-        initToolbar(getIntent().getStringExtra("title"));
-        mWebView = findViewById(R.id.web_view);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-    }
-
-    @Override
     protected void initData() {
-        mWebView.loadUrl(getIntent().getStringExtra("htmlUrl"));
+        initToolbar(getIntent().getStringExtra("title"));
+        super.initData();
         if (!PreferenceUUID.getInstence().isVIP()) {
             // The time is in seconds; 20 is the fallback the callers use when the server gives none.
             handler.postDelayed(timeUp, getIntent().getIntExtra("time", 20) * 1000L);
@@ -64,19 +39,8 @@ public class HtmlActivity extends BaseActivity<BasePresenter> {
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
-    }
-
-    @Override
     protected void onDestroy() {
-        super.onDestroy();
         handler.removeCallbacks(timeUp);
-        mWebView.destroy();
+        super.onDestroy();
     }
 }
