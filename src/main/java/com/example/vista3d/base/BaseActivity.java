@@ -44,15 +44,21 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     protected abstract void initView();
 
-    protected abstract void initData();
+    protected void initData() {
+
+    }
 
     protected void setListener() {
 
     }
 
-    protected abstract void afterCreate(Bundle savedInstanceState);
+    protected void afterCreate(Bundle savedInstanceState) {
 
-    public abstract void startIntent();
+    }
+
+    public void startIntent() {
+
+    }
 
     /**
      * 标题栏，返回键关闭页面

@@ -47,11 +47,6 @@ public class WXPayEntryActivity extends BaseActivity<VipCentrePresenter> impleme
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         api.handleIntent(getIntent(), this);
     }
@@ -61,11 +56,6 @@ public class WXPayEntryActivity extends BaseActivity<VipCentrePresenter> impleme
         super.onNewIntent(intent);
         setIntent(intent);
         api.handleIntent(intent, this);
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

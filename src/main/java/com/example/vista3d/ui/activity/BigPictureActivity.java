@@ -1,6 +1,5 @@
 package com.example.vista3d.ui.activity;
 
-import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -61,15 +60,5 @@ public class BigPictureActivity extends BaseActivity<BasePresenter> {
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 }

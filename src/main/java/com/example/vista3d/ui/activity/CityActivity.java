@@ -1,7 +1,6 @@
 package com.example.vista3d.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -53,15 +52,5 @@ public class CityActivity extends BaseActivity<BasePresenter> {
                 finish();
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 }

@@ -1,6 +1,5 @@
 package com.example.vista3d.ui.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,11 +39,6 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     protected void setListener() {
         super.setListener();
         mTvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -56,16 +50,6 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 mPresenter.jobfeedback(mEtContent.getText().toString().trim(), mEtContact.getText().toString().trim());
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

@@ -35,11 +35,6 @@ public class GoogleMapActivity extends BaseActivity<BasePresenter> implements On
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(this);
@@ -50,11 +45,6 @@ public class GoogleMapActivity extends BaseActivity<BasePresenter> implements On
         LatLng latLng = new LatLng(Double.valueOf(getIntent().getStringExtra("lat")), Double.valueOf(getIntent().getStringExtra("lon")));
         googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.example.vista3d.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,16 +71,6 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
                 mPresenter.getTime();
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

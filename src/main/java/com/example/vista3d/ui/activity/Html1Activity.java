@@ -1,6 +1,5 @@
 package com.example.vista3d.ui.activity;
 
-import android.os.Bundle;
 import android.webkit.WebViewClient;
 
 import com.example.vista3d.R;
@@ -35,16 +34,6 @@ public class Html1Activity extends BaseActivity<BasePresenter> {
     @Override
     protected void initData() {
         mWebView.loadUrl(getIntent().getStringExtra("htmlUrl"));
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

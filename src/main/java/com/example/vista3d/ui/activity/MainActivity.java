@@ -128,11 +128,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void startIntent() {
-
-    }
-
-    @Override
     public void updateLogin(ResponseData<LogingBean> logingBean) {
 
     }

@@ -1,7 +1,6 @@
 package com.example.vista3d.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -191,16 +190,6 @@ public class MapSearchActivity extends BaseActivity<BasePresenter> {
                 showToast("请选择位置");
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override

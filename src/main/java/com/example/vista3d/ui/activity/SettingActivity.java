@@ -1,6 +1,5 @@
 package com.example.vista3d.ui.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,16 +69,6 @@ public class SettingActivity extends BaseActivity<MineFragmentPresenter> impleme
                 mPresenter.getLogOut();
             }
         });
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
-    public void startIntent() {
-
     }
 
     @Override
