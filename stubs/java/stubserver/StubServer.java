@@ -12,6 +12,7 @@
 package stubserver;
 
 import com.example.vista3d.constants.Constants;
+import com.example.vista3d.utils.Tools;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,7 +36,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -364,7 +364,7 @@ public class StubServer {
             case "api/getPictureUpload":
                 return upload(contentType, body);
             case "api/addHome":
-                return addHome(p, user);
+                return addHome(p);
             case "api/getZfbPay":
                 return createOrder(p, user);
             case "api/getPayState":
@@ -430,7 +430,7 @@ public class StubServer {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return result("400", "请填写正确的手机号");
         }
-        if (empty(p.get("time")) || !md5(mobile.substring(0, 6) + SMS_SALT + p.get("time")).equals(p.get("sign"))) {
+        if (empty(p.get("time")) || !Tools.md5(mobile.substring(0, 6) + SMS_SALT + p.get("time")).equals(p.get("sign"))) {
             return result("403", "签名错误");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -628,7 +628,7 @@ public class StubServer {
         return result("400", "请选择图片");
     }
 
-    private JsonObject addHome(Map<String, String> p, User user) {
+    private JsonObject addHome(Map<String, String> p) {
         if (empty(p.get("img"))) {
             return result("400", "请上传最少一张图片");
         }
@@ -649,7 +649,6 @@ public class StubServer {
         post.addProperty("lat", p.get("lat"));
         post.addProperty("lon", p.get("lon"));
         post.addProperty("desc", p.get("desc") == null ? "" : p.get("desc"));
-        post.addProperty("user", user.id);
         posts.add(post);
         return ok(null, "发布成功");
     }
@@ -682,7 +681,7 @@ public class StubServer {
             wx.put("package", "Sign=WXPay");
             wx.put("noncestr", newToken().substring(0, 16));
             wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("sign", md5(wx.toString()).toUpperCase());
+            wx.put("sign", Tools.md5(wx.toString()).toUpperCase());
             payInfo = gson.toJson(wx);
         } else if ("2".equals(type)) {
             payInfo = "app_id=stub-alipay&method=alipay.trade.app.pay&out_trade_no=" + order.orderNum
@@ -733,7 +732,7 @@ public class StubServer {
         return sb.toString();
     }
 
-    /** {list, map:{pagetotal, total, page}} or null when page/size are not positive numbers. */
+    /** {list, map:{pagetotal}} or null when page/size are not positive numbers. */
     private static JsonObject page(List<? extends JsonElement> all, String pageText, String sizeText) {
         int page;
         int size;
@@ -748,16 +747,10 @@ public class StubServer {
         }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            JsonElement item = all.get(i).deepCopy();
-            if (item.isJsonObject()) {
-                item.getAsJsonObject().remove("user");
-            }
-            list.add(item);
+            list.add(all.get(i));
         }
         JsonObject map = new JsonObject();
         map.addProperty("pagetotal", (all.size() + size - 1) / size);
-        map.addProperty("total", all.size());
-        map.addProperty("page", page);
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("map", map);
@@ -826,19 +819,6 @@ public class StubServer {
             }
         }
         return map;
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] bytes = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : bytes) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private synchronized byte[] placeholderPng() throws IOException {
