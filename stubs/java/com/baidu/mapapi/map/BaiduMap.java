@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (the map controller). No tiles are drawn;
-// it keeps the map's state (zoom within 4..21, centre, type, traffic, my-location layer and data) and
+// it keeps the map's state (zoom within 4..21, centre, type, traffic) and
 // calls the status-change listener whenever the status really changes. Not the vendor's code.
 package com.baidu.mapapi.map;
 
@@ -15,8 +15,6 @@ public class BaiduMap {
     private MapStatus status = new MapStatus(12f, new LatLng(39.915, 116.404));
     private int mapType = MAP_TYPE_NORMAL;
     private boolean traffic;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
     private OnMapStatusChangeListener statusListener;
     private OnMapClickListener clickListener;
 
@@ -57,19 +55,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public MapStatus getMapStatus() {
