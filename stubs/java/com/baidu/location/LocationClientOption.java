@@ -3,15 +3,11 @@ package com.baidu.location;
 
 public class LocationClientOption {
     int scanSpan;
-    boolean openGps, needAddress, needPoiList, newVersionRgc;
-    String coorType;
 
     public void setOpenGps(boolean open) {
-        openGps = open;
     }
 
     public void setCoorType(String type) {
-        coorType = type;
     }
 
     public void setScanSpan(int millis) {
@@ -19,14 +15,11 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean need) {
-        needAddress = need;
     }
 
     public void setIsNeedLocationPoiList(boolean need) {
-        needPoiList = need;
     }
 
     public void setNeedNewVersionRgc(boolean need) {
-        newVersionRgc = need;
     }
 }

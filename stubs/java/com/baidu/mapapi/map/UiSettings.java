@@ -1,18 +1,13 @@
-// Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.UiSettings (gesture and compass switches); it only keeps them. Not the vendor's code.
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.UiSettings (gesture and compass switches); no map is drawn, so they do nothing. Not the vendor's code.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    boolean compass = true, rotate = true, doubleClickEnlarge = true;
-
     public void setCompassEnabled(boolean enabled) {
-        compass = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotate = enabled;
     }
 
     public void setEnlargeCenterWithDoubleClickEnable(boolean enabled) {
-        doubleClickEnlarge = enabled;
     }
 }
