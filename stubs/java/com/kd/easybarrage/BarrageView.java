@@ -97,7 +97,7 @@ public class BarrageView extends RelativeLayout {
         int row = free.get(random.nextInt(free.size()));
         busyRows.add(row);
         Barrage barrage = barrages.get(random.nextInt(barrages.size()));
-        TextView text = barrage.isShowBorder() ? new BorderTextView(getContext(), 0xFF000000) : new TextView(getContext());
+        TextView text = new TextView(getContext());
         text.setText(barrage.getContent());
         text.setTextColor(getResources().getColor(barrage.getColor()));
         text.setSingleLine(true);
