@@ -2,15 +2,9 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
-import android.view.Gravity;
 
 public class CenterPopupView extends BasePopupView {
     public CenterPopupView(Context context) {
         super(context);
-    }
-
-    @Override
-    int popupGravity() {
-        return Gravity.CENTER;
     }
 }
