@@ -49,16 +49,8 @@ public class BarrageView extends RelativeLayout {
         }
     };
 
-    public BarrageView(Context context) {
-        super(context);
-    }
-
     public BarrageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarrageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addBarrage(Barrage barrage) {

@@ -17,10 +17,6 @@ public class AutoPollRecyclerView extends RecyclerView {
     private AutoPollTask autoPollTask;
     private boolean running;
 
-    public AutoPollRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         autoPollTask = new AutoPollTask(this);

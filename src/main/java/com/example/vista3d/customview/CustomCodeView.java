@@ -11,10 +11,6 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class CustomCodeView extends AppCompatEditText {
 
-    public CustomCodeView(Context context) {
-        this(context, null);
-    }
-
     public CustomCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);

@@ -30,10 +30,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private boolean mIsPrepared;
     private boolean mIsPlayCalled;
 
-    public TextureVideoView(Context context) {
-        this(context, null);
-    }
-
     public TextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);

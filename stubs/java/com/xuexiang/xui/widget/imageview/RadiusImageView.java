@@ -14,16 +14,8 @@ public class RadiusImageView extends ImageView {
     private final RectF bounds = new RectF();
     private int cornerRadius;
 
-    public RadiusImageView(Context context) {
-        super(context);
-    }
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCornerRadius(int radius) {

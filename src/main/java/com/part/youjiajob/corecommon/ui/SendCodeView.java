@@ -28,10 +28,6 @@ public class SendCodeView extends LinearLayout {
         void onSendCodeClick();
     }
 
-    public SendCodeView(Context context) {
-        this(context, null);
-    }
-
     public SendCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, R.layout.view_send_code);
     }

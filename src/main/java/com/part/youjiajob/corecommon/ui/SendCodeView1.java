@@ -11,10 +11,6 @@ import com.example.vista3d.R;
  */
 public class SendCodeView1 extends SendCodeView {
 
-    public SendCodeView1(Context context) {
-        this(context, null);
-    }
-
     public SendCodeView1(Context context, AttributeSet attrs) {
         super(context, attrs, R.layout.view_send_code1);
     }
