@@ -26,8 +26,6 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
     private TextView mTvLook;
     private RecyclerView mRecycler;
     private ImageAdapter imageAdapter;
-    private HometownBean.ListBean listbean;
-    private String htmlUrl;
 
     @Override
     protected int getLayout() {
@@ -50,8 +48,7 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
 
     @Override
     protected void initData() {
-        htmlUrl = getIntent().getStringExtra("htmlUrl");
-        listbean = getIntent().getParcelableExtra("listbean");
+        HometownBean.ListBean listbean = getIntent().getParcelableExtra("listbean");
         mTvAddress.setText(listbean.getAddress());
         mTvDesc.setText(getIntent().getStringExtra("Desc"));
         imageAdapter = new ImageAdapter(this, listbean.getList());
@@ -77,7 +74,7 @@ public class HomeTownDetailsActivity extends BaseActivity<HomeTownDetailsPresent
     public void updategetTime(VRtimeBean vrtimeBean) {
         // As on the other lists, a code other than 200 still opens the page, with a time of 20.
         Intent intent = new Intent(this, HometownHtmlActivity.class);
-        intent.putExtra("htmlUrl", htmlUrl);
+        intent.putExtra("htmlUrl", getIntent().getStringExtra("htmlUrl"));
         if (vrtimeBean.getCode() == 200) {
             intent.putExtra("time", vrtimeBean.getData().getTimes());
         } else {
