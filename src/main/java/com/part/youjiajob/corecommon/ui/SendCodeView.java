@@ -77,13 +77,4 @@ public class SendCodeView extends LinearLayout {
             }
         }.start();
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // The screen is gone: stop counting so the timer does not hold this view.
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-    }
 }
