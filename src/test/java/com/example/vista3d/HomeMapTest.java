@@ -154,7 +154,8 @@ public class HomeMapTest extends AppTest {
             }
             return b.toString();
         };
-        waitFor(() -> events.get().equals("15 16 "));
+        // the two events are sent at once, so they may arrive in either order
+        waitFor(() -> events.get().equals("15 16 ") || events.get().equals("16 15 "));
 
         Supplier<String> opened = () -> next(main).getComponent().getClassName();
         tap(streetCard(main));
