@@ -1,8 +1,10 @@
 package com.example.vista3d;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.vista3d.dialog.DialogMainPay;
 import com.example.vista3d.ui.activity.MainActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
@@ -12,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -59,11 +62,15 @@ public abstract class AppTest {
         }
     }
 
-    /** The launcher with consent already given: waits for the device registration to give a token. */
+    /** The launcher with consent already given: waits for the device registration and the user refresh. */
     protected static MainActivity startMain() {
         PreferenceUUID.getInstence().putAgree(true);
+        Dialog before = ShadowDialog.getLatestDialog();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !PreferenceUUID.getInstence().getToken().isEmpty());
+        // the user refresh that follows ends in the VIP offer for a user who is not VIP
+        waitFor(() -> PreferenceUUID.getInstence().isVIP()
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof DialogMainPay);
         return activity;
     }
 
