@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.mapapi.search.poi.PoiSearch;
 import com.example.vista3d.bean.HometownBean;
 import com.example.vista3d.http.HttpAPI;
 import com.example.vista3d.model.base.ResponseData;
@@ -37,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Base64;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,9 +58,14 @@ public class PublishTest extends AppTest {
     }
 
 
+    /** The row's image shows a loaded photo (not the add tile's icon, nor nothing while loading). */
+    static boolean shows(View row) {
+        Drawable image = ((ImageView) row.findViewById(R.id.image_item)).getDrawable();
+        return image != null && shadowOf(image).getCreatedFromResId() == -1;
+    }
+
     @After
     public void clearStandIns() {
-        PoiSearch.setResults(null);
         LocationClient.setFix(null);
     }
 
@@ -92,21 +95,16 @@ public class PublishTest extends AppTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        PoiInfo place = new PoiInfo();
-        place.setName("龙井村");
-        place.setAddress("浙江省杭州市西湖区龙井路");
-        place.setLocation(new LatLng(30.22, 120.12));
-        PoiSearch.setResults(Arrays.asList(place));
         tap(publish.findViewById(R.id.tv_address));
         MapSearchActivity map = HometownTest.next(publish, MapSearchActivity.class);
-        HometownTest.enter(map.findViewById(R.id.et_search), "龙井");
+        HometownTest.enter(map.findViewById(R.id.et_search), "宽窄"); // a place of stubs/data/places.json
         RecyclerView places = map.findViewById(R.id.recycler);
         waitFor(() -> places.getAdapter().getItemCount() == 1);
         tap(HometownTest.row(places, 0));
         tap(map.findViewById(R.id.tv_ok));
         assertTrue(map.isFinishing());
         shadowOf(publish).receiveResult(new Intent(publish, MapSearchActivity.class), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("龙井村", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("宽窄巷子", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
 
         ((EditText) publish.findViewById(R.id.et_suggest)).setText("村口有棵大樟树");
         tap(publish.findViewById(R.id.tv_publish));
@@ -114,7 +112,7 @@ public class PublishTest extends AppTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         ResponseData<HometownBean> newest = HttpAPI.getInstence().getServiceApi().getHomeList("大樟树", 1, 10).blockingFirst();
         HometownBean.ListBean post = newest.getData().getList().get(0);
-        assertEquals("龙井村", post.getSee());
+        assertEquals("宽窄巷子", post.getSee());
         assertEquals(2, post.getList().size());
     }
 
@@ -142,6 +140,9 @@ public class PublishTest extends AppTest {
             waitFor(() -> HometownTest.row(images, added).findViewById(R.id.image_close).getVisibility() == View.VISIBLE);
         }
         assertEquals(3, images.getAdapter().getItemCount());
+        // Glide loads the picked photos in the background: wait until all three show, as a user sees them,
+        // so that no load lands on a row after the removal below
+        waitFor(() -> IntStream.range(0, 3).allMatch(i -> shows(HometownTest.row(images, i))));
         tap(HometownTest.row(images, 2).findViewById(R.id.image_item));
         assertEquals(BigPictureActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         tap(HometownTest.row(images, 0).findViewById(R.id.image_close));

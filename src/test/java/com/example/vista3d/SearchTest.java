@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.lbsapi.panoramaview.PanoramaRequest;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.example.vista3d.bean.SearchBean;
 import com.example.vista3d.http.HttpAPI;
 import com.example.vista3d.ui.activity.CityActivity;
 import com.example.vista3d.ui.activity.HomeTownDetailsActivity;
@@ -47,10 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTest {
 
-    static PoiInfo poi(String name, double lat, double lon) {
+    static PoiInfo poi(String name, String city, double lat, double lon) {
         PoiInfo p = new PoiInfo();
         p.setName(name);
-        p.setAddress(name + "路1号");
+        p.setAddress(city + name + "路1号");
+        p.setCity(city);
         p.setLocation(new LatLng(lat, lon));
         return p;
     }
@@ -64,17 +65,12 @@ public class SearchTest extends AppTest {
 
     @After
     public void clearStandIns() {
-        PoiSearch.setResults(null);
-        PanoramaRequest.clearStreetPanos();
+        PoiSearch.clearAddedPlaces();
     }
 
     @Test
     public void searchFromHomeTabOpensStreetView() {
-        List<PoiInfo> places = new ArrayList<>();
-        places.add(poi("西湖", 30.25, 120.15));
-        places.add(poi("灵隐寺", 30.24, 120.10));
-        PoiSearch.setResults(places);
-        PanoramaRequest.addStreetPano(120.15, 30.25);
+        // stubs/data/places.json: of its places, 西湖 (with street view) and 灵隐寺 lie in 杭州
         MainActivity main = HometownTest.startSettled();
         tap(main.findViewById(R.id.tv_search));
         HometownActivity board = HometownTest.next(main, HometownActivity.class);
@@ -98,10 +94,12 @@ public class SearchTest extends AppTest {
     public void streetResultsPageRefreshAndFollowTheChosenCity() {
         List<PoiInfo> places = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            places.add(poi("街道" + i, 30 + i / 100.0, 120));
+            places.add(poi("街道" + i, i < 10 ? "上海" : "广州", 30 + i / 100.0, 120));
         }
-        places.add(new PoiInfo());
-        PoiSearch.setResults(places);
+        PoiInfo nowhere = new PoiInfo();
+        nowhere.setName("无坐标街道");
+        places.add(nowhere);
+        PoiSearch.addPlaces(places);
         SearchActivity search = search("街道");
         ListView list = search.findViewById(R.id.listview);
         SmartRefreshLayout refresh = search.findViewById(R.id.smartRefresh);
@@ -115,14 +113,14 @@ public class SearchTest extends AppTest {
         assertTrue(refresh.autoRefresh());
         waitFor(() -> list.getAdapter().getCount() == 10);
 
-        PoiSearch.setResults(places.subList(0, 3));
         tap(search.findViewById(R.id.tv_city));
         CityActivity cities = HometownTest.next(search, CityActivity.class);
         ListView cityList = cities.findViewById(R.id.list_city);
         cityList.performItemClick(null, 2, 2);
         shadowOf(search).receiveResult(new Intent(search, CityActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals(cityList.getAdapter().getItem(2), ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        // the same search again, the chosen city's place first
+        waitFor(() -> "街道10".equals(((SearchBean.ListBean) list.getAdapter().getItem(0)).getSpot()));
         HometownTest.enter(search.findViewById(R.id.tv_search), " ");
         assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
     }

@@ -1,11 +1,14 @@
 // Stand-in for the Baidu Panorama SDK's com.baidu.lbsapi.panoramaview.PanoramaRequest (a street-view server: none here).
-// A point has street view only if it was registered with addStreetPano(lon, lat) (within 1e-5 degrees);
-// none by default. Hooks for tests and runs: addStreetPano(lon, lat), clearStreetPanos(). Not the vendor's code.
+// A point (within 1e-5 degrees) has street view if it is a place of the POI search stand-in with a street id
+// (stubs/data/places.json, or added by a test), or was registered with addStreetPano(lon, lat).
+// Hooks for tests and runs: addStreetPano(lon, lat), clearStreetPanos(). Not the vendor's code.
 package com.baidu.lbsapi.panoramaview;
 
 import android.content.Context;
 
 import com.baidu.lbsapi.model.BaiduPanoData;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,17 +28,25 @@ public class PanoramaRequest {
         }
     }
 
-    /** Stand-in hook: no point has street view. */
+    /** Stand-in hook: no registered point has street view (the places with a street id still have). */
     public static void clearStreetPanos() {
         synchronized (PANOS) {
             PANOS.clear();
         }
     }
 
+    private static boolean near(double lon1, double lat1, double lon2, double lat2) {
+        return Math.abs(lon1 - lon2) < 1e-5 && Math.abs(lat1 - lat2) < 1e-5;
+    }
+
     public BaiduPanoData getPanoramaInfoByLatLon(double lon, double lat) {
+        for (PoiInfo place : PoiSearch.places()) {
+            if (place.getStreetId() != null && place.getLocation() != null
+                    && near(place.getLocation().longitude, place.getLocation().latitude, lon, lat)) return new BaiduPanoData(true);
+        }
         synchronized (PANOS) {
             for (double[] p : PANOS) {
-                if (Math.abs(p[0] - lon) < 1e-5 && Math.abs(p[1] - lat) < 1e-5) return new BaiduPanoData(true);
+                if (near(p[0], p[1], lon, lat)) return new BaiduPanoData(true);
             }
         }
         return new BaiduPanoData(false);

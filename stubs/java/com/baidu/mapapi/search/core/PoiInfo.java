@@ -5,7 +5,7 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo {
-    private String name, address, streetId;
+    private String name, address, city, streetId;
     private LatLng location;
 
     public String getName() {
@@ -22,6 +22,14 @@ public class PoiInfo {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public LatLng getLocation() {

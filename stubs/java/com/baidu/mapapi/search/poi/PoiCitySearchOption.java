@@ -1,18 +1,23 @@
-// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.poi.PoiCitySearchOption (a keyword search in a city); only the page is acted on. Not the vendor's code.
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.poi.PoiCitySearchOption (a keyword search in a city). Not the vendor's code.
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
+    String city, keyword;
+    boolean cityLimit = true;
     int pageNum, pageCapacity = 10;
 
     public PoiCitySearchOption city(String city) {
+        this.city = city;
         return this;
     }
 
     public PoiCitySearchOption cityLimit(boolean limit) {
+        this.cityLimit = limit;
         return this;
     }
 
     public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
         return this;
     }
 
