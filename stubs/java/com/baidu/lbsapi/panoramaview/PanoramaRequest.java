@@ -1,10 +1,13 @@
 // Stand-in for the Baidu Panorama SDK's com.baidu.lbsapi.panoramaview.PanoramaRequest (a street-view server: none here).
 // A point (within 1e-5 degrees) has street view if it is a place of the POI search stand-in with a street id
 // (stubs/data/places.json, or added by a test), or was registered with addStreetPano(lon, lat).
+// The lookup is a network call: like one, it is refused on the main thread (NetworkOnMainThreadException).
 // Hooks for tests and runs: addStreetPano(lon, lat), clearStreetPanos(). Not the vendor's code.
 package com.baidu.lbsapi.panoramaview;
 
 import android.content.Context;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import com.baidu.lbsapi.model.BaiduPanoData;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -40,6 +43,7 @@ public class PanoramaRequest {
     }
 
     public BaiduPanoData getPanoramaInfoByLatLon(double lon, double lat) {
+        if (Looper.myLooper() == Looper.getMainLooper()) throw new NetworkOnMainThreadException();
         for (PoiInfo place : PoiSearch.places()) {
             if (place.getStreetId() != null && place.getLocation() != null
                     && near(place.getLocation().longitude, place.getLocation().latitude, lon, lat)) return new BaiduPanoData(true);

@@ -36,18 +36,36 @@ public class BaiDuSearchListAdapter extends CustomBaseAdapter<SearchBean.ListBea
         ImageView imageView = holder.<ImageView>getView(R.id.image_street);
 
         imageView.setVisibility(View.VISIBLE);
-        // Only the first 10 rows are looked up; the panorama query is synchronous and runs during
-        // binding, so every row checked costs time on scroll.
+        // The row's result, so that a lookup answering after the view was recycled sets no icon.
+        imageView.setTag(listBean);
+        // Only the first 10 rows are looked up; the panorama query is a network call, so it runs on
+        // a worker thread and the icon is set on the main thread when it answers.
         if (position < 10) {    //只对前10条查询是否有街景数据
-            // Rows without coordinates keep whatever icon the recycled view last showed.
+            // Rows without coordinates have no street view.
             if (listBean.getLng() != null && listBean.getLat() != null) {
-                if (PanoramaRequest.getInstance(context)
-                        .getPanoramaInfoByLatLon(Double.valueOf(listBean.getLng()), Double.valueOf(listBean.getLat()))
-                        .hasStreetPano()) {
-                    imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_stree_yes));
-                } else {
-                    imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_stree_no));
-                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        boolean hasStreetPano = PanoramaRequest.getInstance(context)
+                                .getPanoramaInfoByLatLon(Double.valueOf(listBean.getLng()), Double.valueOf(listBean.getLat()))
+                                .hasStreetPano();
+                        imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (imageView.getTag() != listBean) {
+                                    return;
+                                }
+                                if (hasStreetPano) {
+                                    imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_stree_yes));
+                                } else {
+                                    imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_stree_no));
+                                }
+                            }
+                        });
+                    }
+                }).start();
+            } else {
+                imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_stree_no));
             }
         } else {
             // Rows past the first 10 always show the "yes" icon without a lookup.

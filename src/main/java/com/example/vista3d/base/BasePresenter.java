@@ -150,18 +150,21 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
         // Order of operators: the first subscribeOn puts the request on the io scheduler, while
         // the later subscribeOn makes doOnSubscribe, and so showLoading, run on the main thread.
         return new ObservableTransformer() {
+            // This request's delayed loading timer, so that each request cancels its own.
+            private ResultObserver<Long> observer;
+
             @Override
             public ObservableSource apply(final Observable upstream) {
                 return upstream
                         .subscribeOn(Schedulers.io())
-                        .doOnSubscribe(disposable -> showLoading(second))
+                        .doOnSubscribe(disposable -> observer = showLoading(second))
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(() -> {
                             // A second of -1 means no loading UI was requested, so there is
                             // nothing to hide; showLoading applies the same check.
                             if (second != -1) {
-                                hideLoading();
+                                hideLoading(observer);
                             }
                         });
             }
@@ -222,16 +225,16 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
     /*************************************************************
      * 设置加载中的动画显示
      *********************************************************************/
-    private ResultObserver<Long> observer;
 
     /**
      * Shows the loading view only after a delay of the given number of seconds, so a request that
      * finishes sooner never flashes it; for example, 1 shows it after one second unless
-     * hideLoading disposes the timer first.
+     * hideLoading disposes the timer first. Returns the timer, or null for -1.
      */
-    private void showLoading(long second) {
-        if (-1 == second) return;
+    private ResultObserver<Long> showLoading(long second) {
+        if (-1 == second) return null;
         //间隔时间不为-1时才去创建延迟执行
+        ResultObserver<Long> observer;
         addDispose(observer = new ResultObserver<Long>() {
             @Override
             public void onNext(Long aLong) {
@@ -248,13 +251,14 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
                 //回调到主线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        return observer;
     }
 
     /**
-     * Cancels a pending delayed show before hiding, so the loading view cannot appear after the
-     * request has already ended.
+     * Cancels the request's pending delayed show before hiding, so the loading view cannot appear
+     * after the request has already ended.
      */
-    private void hideLoading() {
+    private void hideLoading(ResultObserver<Long> observer) {
         if (observer != null) {
             observer.dispose();
         }

@@ -115,14 +115,16 @@ public class MyBarrageView extends RelativeLayout{
     };
 
     /**
-     * An empty list is ignored and leaves the previous barrages and loop untouched; calling this
-     * again while running posts an extra message, doubling the tick rate.
+     * An empty list is ignored and leaves the previous barrages and loop untouched; like
+     * addBarrage, it starts the loop only if it is idle, so calling it again keeps one tick chain.
      */
     public void setBarrages(List<Barrage> list){
         if(!list.isEmpty()){
             barrages.clear();
             barrages.addAll(list);
-            mHandler.sendEmptyMessageDelayed(0, INTERVAL);
+            if(!mHandler.hasMessages(0)){
+                mHandler.sendEmptyMessageDelayed(0, INTERVAL);
+            }
         }
     }
 

@@ -20,11 +20,10 @@ public class ProgressWebView extends WebView {
     private OnDrawListener mOnDrawListener;
 
     /**
-     * This constructor creates no progress bar, so scrolling or loading would hit a null
-     * mProgressBar.
+     * Same as the layout constructor, progress bar included.
      */
     public ProgressWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressWebView(Context context, AttributeSet attrs) {

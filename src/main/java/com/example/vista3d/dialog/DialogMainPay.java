@@ -61,9 +61,8 @@ public class DialogMainPay extends AlertDialog {
 
     private void initData() {
         video.setScaleType(TextureVideoView.ScaleType.CENTER_CROP);
-        // The raw resource is addressed by its numeric id, so the number must match the generated
-        // R id of the video.
-        Uri res = Uri.parse("android.resource://" + context.getPackageName() + "/2131755010");
+        // The raw resource is addressed by its generated R id.
+        Uri res = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.video1);
         video.setScaleType(TextureVideoView.ScaleType.CENTER_CROP);
         video.setDataSource(context, res);
         video.play();

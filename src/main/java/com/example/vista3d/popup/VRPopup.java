@@ -1,7 +1,6 @@
 package com.example.vista3d.popup;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class VRPopup extends CenterPopupView {
         tv_ok=findViewById(R.id.tv_ok);
         image_close=findViewById(R.id.image_close);
         video=findViewById(R.id.video);
-        // The video source is set before the click handlers; playback is never started here.
+        // The video source is set and playback started before the click handlers.
         initMediaPlayer();
 
         tv_ok.setOnClickListener(new OnClickListener() {
@@ -65,9 +64,10 @@ public class VRPopup extends CenterPopupView {
      */
     private void initMediaPlayer() {
         try {
-            //从外部存储根目录加载视频文件
-            File file = new File(Environment.getExternalStorageDirectory(), "showcase.mp4");
+            //从应用自己的文件目录加载视频文件
+            File file = new File(getContext().getFilesDir(), "showcase.mp4");
             video.setVideoPath(file.getPath());
+            video.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,9 +90,13 @@ public class PushHelper {
                     if (extraType.equals("1")) {
                         Intent intent = new Intent(context, HometownHtmlActivity.class);
                         intent.putExtra("htmlUrl", msg.extra.get("url"));
-                        // "time" must hold a decimal integer such as "30"; a missing or
-                        // non-numeric value makes Integer.parseInt throw.
-                        intent.putExtra("time", Integer.parseInt(msg.extra.get("time")));
+                        // "time" holds a decimal integer such as "30"; without one the page uses
+                        // its own default time.
+                        try {
+                            intent.putExtra("time", Integer.parseInt(msg.extra.get("time")));
+                        } catch (NumberFormatException e) {
+                            // no time given: the page's default
+                        }
                         // NEW_TASK is needed because the context passed to the handler is not
                         // necessarily an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -100,7 +104,11 @@ public class PushHelper {
                     } else {
                         Intent intent = new Intent(context, HtmlActivity.class);
                         intent.putExtra("htmlUrl", msg.extra.get("url"));
-                        intent.putExtra("time", Integer.parseInt(msg.extra.get("time")));
+                        try {
+                            intent.putExtra("time", Integer.parseInt(msg.extra.get("time")));
+                        } catch (NumberFormatException e) {
+                            // no time given: the page's default
+                        }
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
