@@ -74,6 +74,7 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
      */
     private int pagetotal,index;
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private boolean isclick=false;
 
@@ -129,16 +130,23 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
         mRecyclerHotCity.setAdapter(hotListAdapter);
 
         // The receiver below re-registers the app with WeChat each time the refresh broadcast
-        // arrives. It is registered on the activity, so it lives as long as the activity does and
-        // not only as long as this fragment.
+        // arrives. It is registered on the activity and unregistered when this fragment's view
+        // is destroyed.
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
@@ -181,9 +189,9 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Once the last page is reached, both spinners are stopped so load-more does not
-                // hang. The page is not advanced.
-                if (page == pagetotal){
+                // Once the last page is reached, or no page total is known yet, both spinners are
+                // stopped so load-more does not hang. The page is not advanced.
+                if (page >= pagetotal){
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                     return;
@@ -246,6 +254,7 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
         // first page leaves the screen blank.
         if (page == Constants.PAGE_INDEX){
             list.clear();
+            vistaAdapter.notifyDataSetChanged();
         }
         if (bean.getData().getList()!=null&&bean.getData().getList().size()>0){
             // Only the first page is cached, so the next cold start shows page one and not an

@@ -67,6 +67,7 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
      */
     private int pagetotal ,index;
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private boolean isclick=false;
 
@@ -123,16 +124,23 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
         mRecyclerHotCity.setLayoutManager(linearLayoutManager1);
         mRecyclerHotCity.setAdapter(hotListAdapter);
 
-        // The WeChat refresh receiver is registered on the host activity, so its lifetime follows
-        // the activity.
+        // The WeChat refresh receiver is registered on the host activity and unregistered when
+        // this fragment's view is destroyed.
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
@@ -175,8 +183,9 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Once the last page is reached, both spinners stop and the page stays put.
-                if (page == pagetotal){
+                // Once the last page is reached, or no page total is known yet, both spinners stop
+                // and the page stays put.
+                if (page >= pagetotal){
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                     return;
@@ -236,6 +245,7 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
         // A first-page reply always clears the list, even when the new data is empty.
         if (page == Constants.PAGE_INDEX){
             list.clear();
+            vistaAdapter.notifyDataSetChanged();
         }
         if (bean.getData().getList()!=null&&bean.getData().getList().size()>0){
             // Only page one is stored as the earth cache for the next start.

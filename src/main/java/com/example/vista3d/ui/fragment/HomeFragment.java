@@ -7,10 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -184,12 +182,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID, true);
 
         // 将该app注册到微信
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private void login() {
@@ -325,9 +324,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
                 break;
             case R.id.image_dingwei:
-                // Recentring resets the zoom to 17 and starts a new location client, whose first
-                // fix moves the map.
+                // Recentring resets the zoom to 17, stops the current location client and starts a
+                // new one, whose first fix moves the map.
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17.0f));
+                mLocationClient.stop();
                 initLocation();
                 break;
             case R.id.image_issue:
@@ -387,17 +387,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         intent.putExtra("htmlUrl", "http://streetapi.example/api/street/map?lat=" + lat + "&lng=" + lon);
                         startActivity(intent);
                     } else {
-                        new Thread() {
+                        // The toast is shown on the main thread, which has a Looper.
+                        getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                Log.i("log", "run");
-                                // Toasts need a Looper on the calling thread, so this worker
-                                // thread prepares one. Looper.loop() then keeps the thread alive
-                                // and blocks it for as long as the loop runs.
-                                Looper.prepare();
                                 showToast("当前街道暂无街景");
-                                Looper.loop();
                             }
-                        }.start();
+                        });
                     }
                 }
             }).start();
@@ -566,17 +561,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                 intent.putExtra("htmlUrl", "http://streetapi.example/api/street/map?lat=" + latLng.latitude + "&lng=" + latLng.longitude);
                                 startActivity(intent);
                             } else {
-                                new Thread() {
+                                // The toast is shown on the main thread, which has a Looper.
+                                getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
-                                        Log.i("log", "run");
-                                        // A Looper is prepared here only so showToast can run on
-                                        // this worker thread. loop() blocks the thread after the
-                                        // toast is shown.
-                                        Looper.prepare();
                                         showToast("当前街道暂无街景");
-                                        Looper.loop();
                                     }
-                                }.start();
+                                });
                             }
                         }
                     }).start();
@@ -675,6 +665,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
+    private BroadcastReceiver receiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
 
 
 }

@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
         // isEmpty without a null guard.
         String userinfo = PreferenceUUID.getInstence().getUserInfo();
         // Three cases: logged in with stored JSON profile, logged in without profile (phone-only
-        // login), or logged out, where the views keep their last text.
+        // login), or logged out, where the default avatar and "点击登录" show.
         if (PreferenceUUID.getInstence().isUserLogin() && !userinfo.isEmpty()) {
             try {
                 JSONObject userInfo = JSON.parseObject(userinfo);
@@ -196,6 +196,9 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                     .transform(new GlideRoundTransformUtil(getActivity(), 30))
                     .into(mImageHead);
             mTvName.setText(PreferenceUUID.getInstence().getUserPhone());
+        } else {
+            Glide.with(getActivity()).load(R.mipmap.icon_error2).into(mImageHead);
+            mTvName.setText("点击登录");
         }
         // A fresh listener replaces the previous one on each initData call; the shared counter is
         // kept.
@@ -238,13 +241,14 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                 // vip_type is only set while the user is VIP in updategetUserInfo; 1 means a
                 // renewable membership, anything else is treated as permanent and just shows a
                 // toast.
+                // The pay-show type stored by the last config reply (this tab's or another's), so
+                // it is there before this tab's reply arrives.
+                pay_show_type = PreferenceUUID.getInstence().getPayshow();
                 if (PreferenceUUID.getInstence().isVIP()) {
                     // The default of 0 counts as permanent, so a stale VIP flag read before the
                     // first user info reply blocks opening the VIP centre.
                     if (vip_type == 1) {
-                        // pay_show_type is only set by updategetConfig; if the config reply has
-                        // not arrived yet, equals throws NullPointerException. Any value other
-                        // than "1" opens VipCentre1Activity.
+                        // Any value other than "1" opens VipCentre1Activity.
                         if (pay_show_type.equals("1")) {
                             startActivity(new Intent(getActivity(), VipCentreActivity.class));
                         } else {
@@ -400,8 +404,8 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
     }
 
     /**
-     * Returns true for an empty grantResults array, as happens when the request is interrupted, so
-     * the chat would open anyway.
+     * Returns false for an empty grantResults array, as happens when the request is interrupted, so
+     * the chat opens only with the permissions granted.
      */
     private boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
@@ -409,7 +413,7 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override

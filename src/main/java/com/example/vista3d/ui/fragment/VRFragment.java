@@ -46,6 +46,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
     private List<VRBean.DataBean.ListBean> list;
     private boolean isclick=false;
     private int index=0;
+    private BroadcastReceiver receiver;
 
     public static VRFragment newInstance(String title, String link) {
         VRFragment fragment = new VRFragment();
@@ -93,12 +94,18 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         vrAdapter.notifyDataSetChanged();
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID,true);
         // On the refresh broadcast the app id is registered again with the same api instance.
-        BroadcastReceiver receiver=new BroadcastReceiver(){
+        receiver=new BroadcastReceiver(){
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
         };
         getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
@@ -156,6 +163,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
         // The list is cleared before the null check, so a response whose list is null leaves the
         // grid empty and the cache as it was.
         list.clear();
+        vrAdapter.notifyDataSetChanged();
         if(vrBean.getData().getList()!=null){
             Gson gson=new Gson();
             // A non-null list is stored whole as JSON, so the next initView can start from it

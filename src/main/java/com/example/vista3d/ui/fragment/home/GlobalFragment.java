@@ -101,7 +101,7 @@ public class GlobalFragment extends BaseFragment<MainPresenter> implements MainC
         recyclerView.setAdapter(globalAdapter);
 
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID,true);
-        BroadcastReceiver receiver=new BroadcastReceiver(){
+        receiver=new BroadcastReceiver(){
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
@@ -162,6 +162,13 @@ public class GlobalFragment extends BaseFragment<MainPresenter> implements MainC
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI api;
+    private BroadcastReceiver receiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
 
     /**
      * The MainContract view callbacks below do nothing here; this screen makes no requests that

@@ -97,7 +97,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         int width = wm.getDefaultDisplay().getWidth();
         list=new ArrayList<>();
         api = WXAPIFactory.createWXAPI(getActivity(), APP_ID,true);
-        BroadcastReceiver receiver=new BroadcastReceiver(){
+        receiver=new BroadcastReceiver(){
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
@@ -131,8 +131,8 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pagetotal is 0 until a non-empty response arrives, so before that load-more
-                // always asks for the next page.
-                if(page==pagetotal){
+                // asks for no page.
+                if(page>=pagetotal){
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                 }else {
@@ -182,6 +182,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         // therefore leaves the list empty.
         if(page==Constants.PAGE_INDEX){
             list.clear();
+            hometownAdapter.notifyDataSetChanged();
         }
         if(hometownBeanResponseData.getData().getList()!=null&&hometownBeanResponseData.getData().getList().size()>0){
             // The page total is read only from responses that have items, so an empty page keeps
@@ -213,4 +214,11 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI api;
+    private BroadcastReceiver receiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
 }
