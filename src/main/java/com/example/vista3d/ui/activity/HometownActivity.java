@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -49,8 +47,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Search screen for hometown street views. It holds two tabs (hometown posts, world places), a result list, a city picker and a
@@ -80,6 +76,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private boolean   isclick = false; //是否是点击
     private  IWXAPI api;
+    private BroadcastReceiver receiver;
     /**
      * Read from preferences when the field is created. An empty value is replaced with a default
      * city in initView.
@@ -118,14 +115,15 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
 
 
         // When this broadcast arrives, the app registers itself again with the WeChat API under
-        // APP_ID.
-        registerReceiver(new BroadcastReceiver() {
+        // APP_ID. The receiver is unregistered in onDestroy.
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         recyclerView = findViewById(R.id.recycler);
         linearLayoutManager  = new LinearLayoutManager(this);
         searchAdapter = new SearchAdapter(this,listBeans);
@@ -144,8 +142,8 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
             mTvSearch.setFocusableInTouchMode(true);
             mTvSearch.requestFocus();
             // The 200 ms delay gives the view time to attach before the keyboard is requested. The
-            // task runs on a Timer thread, not the main thread.
-            new Timer().schedule(new TimerTask() {
+            // task runs on the main thread.
+            mTvSearch.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) mTvSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -264,16 +262,12 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
                             startActivity(intent);
 
                         } else {
-                            // 子线程中弹出提示需要准备Looper
-                            new Thread() {
+                            // 提示在主线程弹出
+                            runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.i("log", "run");
-                                    Looper.prepare();
                                     showToast("当前街道暂无街景");
-                                    Looper.loop();
-
                                 }
-                            }.start();
+                            });
                         }
                     }
                 }).start();
@@ -382,6 +376,12 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
         super.onPause();
         MobclickAgent.onPageEnd("搜索");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override

@@ -40,6 +40,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private SendCodeView1 mTvVerificationCode; // 下发验证码
     private IWXAPI api;
     private boolean isSelect = false;
+    private BroadcastReceiver receiver;
 
     @Override
     protected void initView() {
@@ -57,13 +58,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //======================== 微信登陆--------------
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         // Registers the app id again whenever WeChat broadcasts a refresh, so later requests still
-        // reach WeChat.
-        registerReceiver(new BroadcastReceiver() {
+        // reach WeChat. The receiver is unregistered in onDestroy.
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
     }
 
@@ -199,9 +201,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // The presenter may not exist yet on the first resume.
         if (mPresenter != null) {
             if (!PreferenceUUID.getInstence().isUserLogin()) {  //登录检测
-                // isSelect is never reset, so every later resume before login succeeds sends type
-                // "2" again.
+                // isSelect is reset once the login is sent, so it is sent once for each WeChat tap.
                 if (isSelect) {
+                    isSelect = false;
                     mPresenter.login("2", "", "");
                 }
             }
@@ -232,6 +234,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override

@@ -56,6 +56,7 @@ import java.util.Map;
 public class PayActivity extends BaseActivity<VipCentrePresenter> implements VipCentreContract.IVipCentreView, View.OnClickListener {
     public static PayActivity payActivity;
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
     private int pay_type=1;  //1微信 2微信小程序     先以微信为准
@@ -86,12 +87,13 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
         setToolBarVisible(false);
         setImmerseLayout(findViewById(R.id.rl_title));
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-        registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
     }
 
@@ -529,6 +531,10 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
         super.onDestroy();
         if(handler!=null){
             handler.removeCallbacksAndMessages(null);
+        }
+        unregisterReceiver(receiver);
+        if (payActivity == this) {
+            payActivity = null;
         }
 
     }

@@ -2,6 +2,7 @@ package com.example.vista3d.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -269,7 +270,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
             initInfo();
         } else {
             // Request code 1000 matches the map search request code. This call goes through the
-            // permission path, not onActivityResult.
+            // permission path, not onActivityResult: onRequestPermissionsResult opens the gallery.
             requestPermissions(lackedPermission.toArray(new String[lackedPermission.size()]), 1000);
         }
     }
@@ -289,6 +290,21 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
             lon = data.getStringExtra("lon");
             lat = data.getStringExtra("lat");
             mTvAddress.setText(villagename);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The storage permissions asked for by checkAndRequestPermission: the gallery opens once
+        // they are granted.
+        if (requestCode == 1000 && grantResults.length > 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            initInfo();
         }
     }
 
@@ -327,6 +343,12 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
+    @Override
     public void takeSuccess(TResult result) {
         if (result == null) {
             return;
@@ -362,9 +384,9 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A null callback leaves the earlier values unchanged. The street name is shown and
-            // sent as villagename.
-            if (bdLocation == null) {
+            // A null callback, or a failed fix (loc type 62), leaves the earlier values unchanged.
+            // The street name is shown and sent as villagename.
+            if (bdLocation == null || bdLocation.getLocType() == 62) {
                 return;
             }
             city = bdLocation.getCity();

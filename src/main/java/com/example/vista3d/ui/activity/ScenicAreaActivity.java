@@ -55,6 +55,7 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
     private TextView mTvSearch;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
+    private BroadcastReceiver receiver;
 
     @Override
     protected int getLayout() {
@@ -72,14 +73,15 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
         mRecycler.setLayoutManager(gridLayoutManager);
         mRecycler.setAdapter(scenicAreaAdapter);
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
-        // The receiver registers the app again each time this broadcast arrives. It is anonymous,
-        // so there is no reference here to unregister it with.
-        registerReceiver(new BroadcastReceiver() {
+        // The receiver registers the app again each time this broadcast arrives. It is
+        // unregistered in onDestroy.
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         province = getIntent().getStringExtra("province");
         nation = getIntent().getStringExtra("nation");
 
@@ -149,9 +151,8 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Stops loading at the last page. While pagetotal is still 0, page is never equal
-                // to it, so load-more keeps requesting.
-                if (page == pagetotal) {
+                // Stops loading at the last page, and while pagetotal is still 0 (no page known).
+                if (page >= pagetotal) {
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                 } else {
@@ -185,6 +186,12 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
+    @Override
     public void updategetCity(CityBean s) {
 
     }
@@ -197,6 +204,7 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
         // added. Load-more pages are appended.
         if (page == Constants.PAGE_INDEX) {
             list.clear();
+            scenicAreaAdapter.notifyDataSetChanged();
         }
         // An empty page leaves pagetotal and the list as they were.
         if (s.getData().getList() != null && s.getData().getList().size() > 0) {

@@ -3,7 +3,6 @@ package com.example.vista3d.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -180,8 +179,12 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                     }
                     mListStreetAdapter.notifyDataSetChanged();
                 } else {
-                    mListViewStreet.setVisibility(View.GONE);
-                    mLlNodataStreet.setVisibility(View.VISIBLE);
+                    // An empty page is the last one; the list is hidden only when nothing was found.
+                    isLodemore = false;
+                    if (mListStreet.size() == 0) {
+                        mListViewStreet.setVisibility(View.GONE);
+                        mLlNodataStreet.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -305,6 +308,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                 if (mListStreet.get(position).getLng() == null && mListStreet.get(position).getLat() == null) {
                     showToast("当前街道暂无街景");
                 } else {
+                    // The tapped item is read here, on the UI thread, before a refresh can replace
+                    // the list.
+                    final SearchBean.ListBean item = mListStreet.get(position);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -313,19 +319,17 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                             // and both coordinates are parsed from the strings stored in
                             // onGetPoiResult; the stored position is read back later by
                             // updategetTime once the time request returns.
-                            if (mPanoramaRequest.getPanoramaInfoByLatLon(Double.valueOf(mListStreet.get(position).getLng()), Double.valueOf(mListStreet.get(position).getLat())).hasStreetPano()) {
+                            if (mPanoramaRequest.getPanoramaInfoByLatLon(Double.valueOf(item.getLng()), Double.valueOf(item.getLat())).hasStreetPano()) {
                                 indexSearch = position;
                                 mPresenter.getTime();
                             } else {
-                                // the toast needs a thread with a Looper
-                                new Thread() {
+                                // the toast is shown on the main thread, which has a Looper
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Looper.prepare();
                                         showToast("当前街道暂无街景");
-                                        Looper.loop();
                                     }
-                                }.start();
+                                });
                             }
                         }
                     }).start();
@@ -352,9 +356,10 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more stops once the current page equals the total from the last hometown
-                // response; otherwise the next page is requested with the same keyword.
-                if (page == pagetotal) {
+                // Load-more stops once the current page reaches the total from the last hometown
+                // response (0 while none is known); otherwise the next page is requested with the
+                // same keyword.
+                if (page >= pagetotal) {
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                 } else {
@@ -412,8 +417,8 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Scenic paging is compared with pagetotalSearch, which updategetSearch sets from
-                // the scenic response.
-                if (pageSearch == pagetotalSearch) {
+                // the scenic response (0 while none is known).
+                if (pageSearch >= pagetotalSearch) {
                     mSmartRefreshSearch.finishRefresh();
                     mSmartRefreshSearch.finishLoadMore();
                 } else {
@@ -476,10 +481,11 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                 if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!TextUtils.isEmpty(mTvSearch.getText().toString().trim())) {
                         // Every new search resets all three page counters, so the first page of
-                        // results replaces the old list.
+                        // results replaces the old list, and lets street load-more run again.
                         page = Constants.PAGE_INDEX;
                         pagecity = 0;
                         pageSearch = Constants.PAGE_INDEX;
+                        isLodemore = true;
                         String trim = mTvSearch.getText().toString().trim();
                         if (mposition == 0) {
                             // The request is sent only when the keyword differs from the stored
@@ -674,11 +680,13 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned intent replaces the city, and if a keyword is present the street search
-        // runs again with the current pagecity.
+        // runs again from its first page.
         if (data != null) {
             city = data.getStringExtra("city");
             mTvCity.setText(city);
             String trim = mTvSearch.getText().toString().trim();
+            pagecity = 0;
+            isLodemore = true;
             if (!TextUtils.isEmpty(trim))
                 mPoiSearch.searchInCity((new PoiCitySearchOption())
                         .city(city)

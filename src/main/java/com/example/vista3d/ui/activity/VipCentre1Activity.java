@@ -98,6 +98,7 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
     private static final int INDEX = 3;
 
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     private String type = "1";
     private boolean iscancle = false;
     private boolean isMusic = true;
@@ -170,13 +171,14 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         //广播监听
-        registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //将该app注册到微信
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
 
     }
@@ -614,7 +616,9 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
                         finish();
                     } else {
                         mPresenter.getPayState(resultStatus, order_num, "2");
-                        initDialogVip1();
+                        if (!isFinishing()) {
+                            initDialogVip1();
+                        }
                         showToast("支付失败");
                     }
                     break;
@@ -738,5 +742,9 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
             handler1.removeCallbacksAndMessages(null);
         }
         recycler.stop();
+        unregisterReceiver(receiver);
+        if (vipCentre1Activity == this) {
+            vipCentre1Activity = null;
+        }
     }
 }

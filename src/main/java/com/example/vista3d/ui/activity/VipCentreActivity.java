@@ -86,6 +86,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     public LinearLayout ll_weixing;
     public LinearLayout ll_zhifubao;
     private IWXAPI api;
+    private BroadcastReceiver receiver;
     public ImageView iv_return;
     private String mMiniId;
     private String mAppid;
@@ -143,7 +144,9 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
                          * 失败
                          */
                         mPresenter.getPayState(resultStatus, order_num, "2");
-                        initDialogVip1();
+                        if (!isFinishing()) {
+                            initDialogVip1();
+                        }
                         showToast("支付失败");
                     }
                     break;
@@ -222,7 +225,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
         tv_agreement.setOnClickListener(this);
         Glide.with(this).load(R.mipmap.icon_popvip1).into(tv_pay);
         // Published as a static reference so code outside this class can reach the running
-        // activity; it is set here and never cleared.
+        // activity; it is set here and cleared in onDestroy.
         vipCentreActivity = this;
         setToolBarVisible(false);
         mPresenter.addMD("19");
@@ -235,12 +238,13 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
         //将该app注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
 
         Uri uri = Uri.parse("android.resource://" +
@@ -781,5 +785,9 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
         video.stop();
         video = null;
         barrageView.destroy();
+        unregisterReceiver(receiver);
+        if (vipCentreActivity == this) {
+            vipCentreActivity = null;
+        }
     }
 }
