@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Location SDK's com.baidu.location.LocationClient (a device: no GPS here).
 // start() delivers, on the main looper, the fix set with setFix(...), or a BDLocation with loc type 62
 // ("no fix") when none is set; with a scan span of 1000 ms or more it repeats every span until stop().
-// Hook for tests and runs: LocationClient.setFix(location) (null clears it). Not the vendor's code.
+// Hooks for tests and runs: LocationClient.setFix(location) (null clears it), LocationClient.running(). Not the vendor's code.
 package com.baidu.location;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import java.util.List;
 
 public class LocationClient {
     private static volatile BDLocation fix;
+    private static int running;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
@@ -43,6 +44,11 @@ public class LocationClient {
         fix = location;
     }
 
+    /** Stand-in hook: how many clients are started and not stopped. */
+    public static int running() {
+        return running;
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -54,10 +60,12 @@ public class LocationClient {
     public void start() {
         if (started) return;
         started = true;
+        running++;
         handler.post(deliver);
     }
 
     public void stop() {
+        if (started) running--;
         started = false;
         handler.removeCallbacks(deliver);
     }

@@ -1,6 +1,8 @@
 package com.example.vista3d;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,14 +16,19 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +86,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen and closes it again: the broadcast receivers it (and its fragments) registered go with it. */
+    protected static void closingReleasesReceivers(Class<? extends Activity> screen, Intent intent) {
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size() > before);
+        controller.pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    /** App threads left running a Looper (as a toast shown from a worker thread that loops for good). */
+    protected static long loopingAppThreads() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop"))
+                        && Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith("com.example.vista3d.ui.")))
+                .count();
     }
 }

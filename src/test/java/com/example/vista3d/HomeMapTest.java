@@ -98,6 +98,7 @@ public class HomeMapTest extends AppTest {
     @Test
     public void homeMapZoomsLocatesTogglesTrafficAndOpensHometownList() {
         setFix(30.25, 120.16, "杭州");
+        int locating = LocationClient.running();
         MainActivity main = startHome();
         BaiduMap map = map(main);
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -121,6 +122,8 @@ public class HomeMapTest extends AppTest {
         assertEquals(17f, map.getMapStatus().zoom, 0);
         assertEquals(121.47, map.getMapStatus().target.longitude, 1e-9);
         assertEquals("上海", PreferenceUUID.getInstence().getCity());
+        tap(main.findViewById(R.id.image_dingwei));
+        assertEquals("locating again replaces the home map's location client", locating + 1, LocationClient.running());
 
         tap(main.findViewById(R.id.ll_hometown));
         Intent intent = next(main);
@@ -181,6 +184,11 @@ public class HomeMapTest extends AppTest {
         PanoramaRequest.clearStreetPanos();
         tap(main.findViewById(R.id.lin_street));
         waitFor(() -> "当前街道暂无街景".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        tapMapCentre(main);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("当前街道暂无街景", ShadowToast.getTextOfLatestToast());
+        assertEquals("no thread is left looping for a toast", 0, loopingAppThreads());
         BaiduMap map = map(main);
         tap(main.findViewById(R.id.image_jia));
         tap(main.findViewById(R.id.image_jia));

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.vista3d.app.ODApplication;
+import com.example.vista3d.bean.HometownBean;
+import com.example.vista3d.model.base.ResponseData;
 import com.example.vista3d.http.HttpAPI;
 import com.example.vista3d.ui.activity.CityActivity;
 import com.example.vista3d.ui.activity.GoogleMapActivity;
@@ -25,6 +27,8 @@ import com.example.vista3d.ui.activity.SearchActivity;
 import com.example.vista3d.ui.fragment.home.GlobalFragment;
 import com.example.vista3d.ui.fragment.home.HometownFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -137,7 +141,20 @@ public class HometownTest extends AppTest {
         assertTrue(refresh.autoLoadMore());
         assertTrue(refresh.autoRefresh());
         waitFor(() -> list.getItemCount() == 10);
-        assertEquals("老乡9", ((TextView) row((RecyclerView) posts.getView().findViewById(R.id.recycler), 0).findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView rows = posts.getView().findViewById(R.id.recycler);
+        assertEquals("老乡9", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // a first page that comes back empty empties the shown list: no stale posts to tap
+        rows.requestLayout();
+        assertTrue(ScenicTest.shownRows(rows) > 0);
+        posts.updategetHomeList(new Gson().fromJson(ScenicTest.EMPTY_PAGE, new TypeToken<ResponseData<HometownBean>>() {}.getType()));
+        assertEquals(0, ScenicTest.shownRows(rows));
+    }
+
+    /** The board and its tabs let go of their WeChat refresh receivers when it is closed. */
+    @Test
+    public void closingTheBoardReleasesItsReceivers() {
+        closingReleasesReceivers(HometownActivity.class, null);
     }
 
     @Test

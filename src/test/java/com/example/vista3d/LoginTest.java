@@ -68,6 +68,7 @@ public class LoginTest extends AppTest {
         assertFalse(guestToken.equals(PreferenceUUID.getInstence().getToken()));
         assertEquals("13800138000", PreferenceUUID.getInstence().getUserPhone());
         assertToast("登陆成功");
+        closingReleasesReceivers(LoginActivity.class, null);
     }
 
     /** No WeChat client: its toast. WeChat's answer reaches WXEntryActivity; the first sign-in (202) goes to phone binding. */

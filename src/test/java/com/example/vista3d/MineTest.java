@@ -80,6 +80,11 @@ public class MineTest extends AppTest {
         PreferenceUUID.getInstence().loginIn();
         PreferenceUUID.getInstence().putUserInfo("{\"nickname\":\"小林\",\"headimgurl\":\"\"}");
         MainActivity main = startMain();
+        // the VIP entry tapped before the tab's own config answer: the pay-show type stored from the home tab's decides
+        waitFor(() -> "1".equals(PreferenceUUID.getInstence().getPayshow()));
+        main.mViewPager.setCurrentItem(4);
+        main.findViewById(R.id.rela_vip).performClick();
+        assertEquals(VipCentreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         View mine = openMine(main);
         assertEquals("小林", text(mine, R.id.tv_name));
         assertEquals("用户ID:" + PreferenceUUID.getInstence().getPreid(), text(mine, R.id.tv_content));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,7 +39,11 @@ import java.io.IOException;
 import java.util.Base64;
 import java.util.stream.IntStream;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +72,7 @@ public class PublishTest extends AppTest {
     @After
     public void clearStandIns() {
         LocationClient.setFix(null);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -148,6 +154,32 @@ public class PublishTest extends AppTest {
         tap(HometownTest.row(images, 0).findViewById(R.id.image_close));
         assertEquals(3, images.getAdapter().getItemCount());
         assertEquals(R.mipmap.icon_image_add, shadowOf(((ImageView) HometownTest.row(images, 2).findViewById(R.id.image_item)).getDrawable()).getCreatedFromResId());
+
+        // no location fix and no place chosen: nothing is published
+        tap(publish.findViewById(R.id.tv_publish));
+        waitFor(() -> "请选择老家位置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+    }
+
+    /** Two uploads under way at once: each ends its own delayed loading view, so none shows once both ended. */
+    @Test
+    public void overlappingUploadsLeaveNoLoadingView() throws IOException {
+        TestScheduler timers = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        startMain();
+        PublishHometownActivity publish = Robolectric.buildActivity(PublishHometownActivity.class).setup().get();
+        shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView images = publish.findViewById(R.id.list_image);
+        View add = HometownTest.row(images, 0).findViewById(R.id.image_item);
+        for (String name : new String[]{"a.png", "b.png"}) { // the second picked before the first upload answers
+            forgetLastTap();
+            add.performClick();
+            pick(publish, name);
+        }
+        waitFor(() -> images.getAdapter().getItemCount() == 3);
+        timers.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, publish.findViewById(R.id.pb_loading).getVisibility());
     }
 
     @Test

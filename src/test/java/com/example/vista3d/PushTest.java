@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +49,9 @@ public class PushTest extends AppTest {
         assertEquals(20, trial.getIntExtra("time", 0));
 
         assertNull(tapNotification(null, "http://127.0.0.1/page/vr/3", "20"));
+
+        // without a number of seconds the page opens with its own default time
+        assertFalse(tapNotification("1", "http://127.0.0.1/page/street/4", null).hasExtra("time"));
+        assertFalse(tapNotification("2", "http://127.0.0.1/page/vr/5", "abc").hasExtra("time"));
     }
 }

@@ -2,6 +2,7 @@ package com.example.vista3d;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,16 +11,23 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.vista3d.bean.CityBean;
+import com.example.vista3d.bean.ScenicAreaBean;
 import com.example.vista3d.ui.activity.HometownActivity;
 import com.example.vista3d.ui.activity.HtmlActivity;
 import com.example.vista3d.ui.activity.MainActivity;
 import com.example.vista3d.ui.activity.ScenicAreaActivity;
+import com.example.vista3d.ui.fragment.DomesticFragment;
+import com.example.vista3d.ui.fragment.EarthFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -145,7 +153,42 @@ public class ScenicTest extends AppTest {
         waitFor(() -> cities.getAdapter().getItemCount() == 12);
     }
 
+    /** A first page that comes back empty (a refresh finding nothing) empties the shown list: no stale rows to tap. */
+    @Test
+    public void emptyFirstPageEmptiesTheShownList() {
+        MainActivity main = startMain();
+        DomesticFragment china = (DomesticFragment) tab(main, 1);
+        RecyclerView cities = list(china, R.id.recycler);
+        waitFor(() -> cities.getAdapter().getItemCount() == 10);
+        assertTrue(shownRows(cities) > 0);
+        china.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class));
+        assertEquals(0, shownRows(cities));
+
+        EarthFragment world = (EarthFragment) tab(main, 2);
+        RecyclerView nations = list(world, R.id.recycler);
+        waitFor(() -> nations.getAdapter().getItemCount() == 4);
+        assertTrue(shownRows(nations) > 0);
+        world.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class));
+        assertEquals(0, shownRows(nations));
+
+        ScenicAreaActivity area = Robolectric.buildActivity(ScenicAreaActivity.class, new Intent().putExtra("province", "北京")).setup().get();
+        RecyclerView spots = area.findViewById(R.id.recycler);
+        waitFor(() -> spots.getAdapter().getItemCount() == 10);
+        assertTrue(shownRows(spots) > 0);
+        area.updategetScenicArea(new Gson().fromJson(EMPTY_PAGE, ScenicAreaBean.class));
+        assertEquals(0, shownRows(spots));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The backend's answer of a page without entries. */
+    static final String EMPTY_PAGE = "{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"list\":[]}}";
+
+    /** The rows a list shows once the screen has drawn again. */
+    static int shownRows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildCount();
+    }
 
     /** Taps a launcher tab and returns its fragment. */
     static Fragment tab(MainActivity main, int index) {

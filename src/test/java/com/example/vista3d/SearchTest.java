@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,11 @@ public class SearchTest extends AppTest {
     }
 
 
+    /** The street-view icon a result row shows. */
+    static int icon(ListView list, int position) {
+        return shadowOf(((ImageView) list.getChildAt(position).findViewById(R.id.image_street)).getDrawable()).getCreatedFromResId();
+    }
+
     @After
     public void clearStandIns() {
         PoiSearch.clearAddedPlaces();
@@ -78,11 +84,16 @@ public class SearchTest extends AppTest {
         SearchActivity search = HometownTest.next(board, SearchActivity.class);
         ListView list = search.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        // the rows' street-view lookups run off the main thread (the panorama stand-in refuses it, as a network call)
+        waitFor(() -> icon(list, 0) == R.mipmap.icon_stree_yes && icon(list, 1) == R.mipmap.icon_stree_no);
         pick(list, 0);
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(HometownHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(20, page.getIntExtra("time", 0));
+        pick(list, 1);
+        waitFor(() -> "当前街道暂无街景".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no thread is left looping for a toast", 0, loopingAppThreads());
     }
 
     static SearchActivity search(String keyword) {
@@ -96,6 +107,9 @@ public class SearchTest extends AppTest {
         for (int i = 0; i < 11; i++) {
             places.add(poi("街道" + i, i < 10 ? "上海" : "广州", 30 + i / 100.0, 120));
         }
+        for (int i = 0; i < 10; i++) {
+            places.add(poi("弄堂" + i, "上海", 31 + i / 100.0, 121));
+        }
         PoiInfo nowhere = new PoiInfo();
         nowhere.setName("无坐标街道");
         places.add(nowhere);
@@ -103,6 +117,7 @@ public class SearchTest extends AppTest {
         SearchActivity search = search("街道");
         ListView list = search.findViewById(R.id.listview);
         SmartRefreshLayout refresh = search.findViewById(R.id.smartRefresh);
+        EditText field = search.findViewById(R.id.tv_search);
         waitFor(() -> list.getAdapter().getCount() == 10);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getCount() == 12);
@@ -112,6 +127,8 @@ public class SearchTest extends AppTest {
         assertTrue(refresh.autoLoadMore());
         assertTrue(refresh.autoRefresh());
         waitFor(() -> list.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
 
         tap(search.findViewById(R.id.tv_city));
         CityActivity cities = HometownTest.next(search, CityActivity.class);
@@ -119,9 +136,24 @@ public class SearchTest extends AppTest {
         cityList.performItemClick(null, 2, 2);
         shadowOf(search).receiveResult(new Intent(search, CityActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals(cityList.getAdapter().getItem(2), ((TextView) search.findViewById(R.id.tv_city)).getText().toString());
-        // the same search again, the chosen city's place first
-        waitFor(() -> "街道10".equals(((SearchBean.ListBean) list.getAdapter().getItem(0)).getSpot()));
-        HometownTest.enter(search.findViewById(R.id.tv_search), " ");
+        // the same search again from its first page, the chosen city's place first; it pages on
+        waitFor(() -> list.getAdapter().getCount() == 10 && "街道10".equals(((SearchBean.ListBean) list.getAdapter().getItem(0)).getSpot()));
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        // a new search after that short last page pages on too
+        HometownTest.enter(field, "街道");
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        // an empty next page keeps the results shown and ends the paging
+        HometownTest.enter(field, "弄堂");
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> true);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_nodata).getVisibility());
+        HometownTest.enter(field, " ");
         assertEquals("请输入要搜索的地址", ShadowToast.getTextOfLatestToast());
     }
 

@@ -61,4 +61,11 @@ public class StartTest extends AppTest {
         startMain();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyPolicyDialog);
     }
+
+    /** The tabs' WeChat refresh receivers go when the launcher is closed. */
+    @Test
+    public void closingTheLauncherReleasesItsTabsReceivers() {
+        PreferenceUUID.getInstence().putAgree(true);
+        closingReleasesReceivers(MainActivity.class, null);
+    }
 }

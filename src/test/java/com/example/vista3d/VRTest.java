@@ -7,12 +7,15 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.vista3d.bean.VRBean;
 import com.example.vista3d.http.HttpAPI;
 import com.example.vista3d.model.base.ResponseData;
 import com.example.vista3d.ui.activity.HtmlActivity;
 import com.example.vista3d.ui.activity.MainActivity;
 import com.example.vista3d.ui.activity.VipCentre1Activity;
 import com.example.vista3d.ui.activity.VipCentreActivity;
+import com.example.vista3d.ui.fragment.VRFragment;
+import com.google.gson.Gson;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -26,6 +29,7 @@ import static com.example.vista3d.ScenicTest.list;
 import static com.example.vista3d.ScenicTest.name;
 import static com.example.vista3d.ScenicTest.names;
 import static com.example.vista3d.ScenicTest.row;
+import static com.example.vista3d.ScenicTest.shownRows;
 import static com.example.vista3d.ScenicTest.started;
 import static com.example.vista3d.ScenicTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +69,11 @@ public class VRTest extends AppTest {
         assertTrue(refresh.autoRefresh());
         assertTrue(refresh.autoRefresh());
         assertEquals(5, scenes.getAdapter().getItemCount());
+
+        // an answer without a list empties the grid: no stale scenes to tap
+        assertTrue(shownRows(scenes) > 0);
+        ((VRFragment) tab).updategegetVRList(new Gson().fromJson("{\"data\":{}}", VRBean.class));
+        assertEquals(0, shownRows(scenes));
     }
 
     @Test
