@@ -145,10 +145,7 @@ public class HometownTest extends AppTest {
         assertEquals("老乡9", ((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString());
 
         // a first page that comes back empty empties the shown list: no stale posts to tap
-        rows.requestLayout();
-        assertTrue(ScenicTest.shownRows(rows) > 0);
-        posts.updategetHomeList(new Gson().fromJson(ScenicTest.EMPTY_PAGE, new TypeToken<ResponseData<HometownBean>>() {}.getType()));
-        assertEquals(0, ScenicTest.shownRows(rows));
+        ScenicTest.emptiedBy(rows, () -> posts.updategetHomeList(new Gson().fromJson(ScenicTest.EMPTY_PAGE, new TypeToken<ResponseData<HometownBean>>() {}.getType())));
     }
 
     /** The board and its tabs let go of their WeChat refresh receivers when it is closed. */

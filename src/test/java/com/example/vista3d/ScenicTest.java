@@ -160,23 +160,17 @@ public class ScenicTest extends AppTest {
         DomesticFragment china = (DomesticFragment) tab(main, 1);
         RecyclerView cities = list(china, R.id.recycler);
         waitFor(() -> cities.getAdapter().getItemCount() == 10);
-        assertTrue(shownRows(cities) > 0);
-        china.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class));
-        assertEquals(0, shownRows(cities));
+        emptiedBy(cities, () -> china.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class)));
 
         EarthFragment world = (EarthFragment) tab(main, 2);
         RecyclerView nations = list(world, R.id.recycler);
         waitFor(() -> nations.getAdapter().getItemCount() == 4);
-        assertTrue(shownRows(nations) > 0);
-        world.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class));
-        assertEquals(0, shownRows(nations));
+        emptiedBy(nations, () -> world.updategetCity(new Gson().fromJson(EMPTY_PAGE, CityBean.class)));
 
         ScenicAreaActivity area = Robolectric.buildActivity(ScenicAreaActivity.class, new Intent().putExtra("province", "北京")).setup().get();
         RecyclerView spots = area.findViewById(R.id.recycler);
         waitFor(() -> spots.getAdapter().getItemCount() == 10);
-        assertTrue(shownRows(spots) > 0);
-        area.updategetScenicArea(new Gson().fromJson(EMPTY_PAGE, ScenicAreaBean.class));
-        assertEquals(0, shownRows(spots));
+        emptiedBy(spots, () -> area.updategetScenicArea(new Gson().fromJson(EMPTY_PAGE, ScenicAreaBean.class)));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -184,10 +178,14 @@ public class ScenicTest extends AppTest {
     /** The backend's answer of a page without entries. */
     static final String EMPTY_PAGE = "{\"code\":\"200\",\"msg\":\"成功\",\"data\":{\"list\":[]}}";
 
-    /** The rows a list shows once the screen has drawn again. */
-    static int shownRows(RecyclerView list) {
+    /** The list, drawn at its own size, shows rows; once the empty answer is handed on it shows none. */
+    static void emptiedBy(RecyclerView list, Runnable emptyAnswer) {
+        list.requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getChildCount();
+        assertTrue(list.getChildCount() > 0);
+        emptyAnswer.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 
     /** Taps a launcher tab and returns its fragment. */

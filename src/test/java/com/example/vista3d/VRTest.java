@@ -29,7 +29,7 @@ import static com.example.vista3d.ScenicTest.list;
 import static com.example.vista3d.ScenicTest.name;
 import static com.example.vista3d.ScenicTest.names;
 import static com.example.vista3d.ScenicTest.row;
-import static com.example.vista3d.ScenicTest.shownRows;
+import static com.example.vista3d.ScenicTest.emptiedBy;
 import static com.example.vista3d.ScenicTest.started;
 import static com.example.vista3d.ScenicTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -71,9 +71,8 @@ public class VRTest extends AppTest {
         assertEquals(5, scenes.getAdapter().getItemCount());
 
         // an answer without a list empties the grid: no stale scenes to tap
-        assertTrue(shownRows(scenes) > 0);
-        ((VRFragment) tab).updategegetVRList(new Gson().fromJson("{\"data\":{}}", VRBean.class));
-        assertEquals(0, shownRows(scenes));
+        Fragment vr = tab;
+        emptiedBy(scenes, () -> ((VRFragment) vr).updategegetVRList(new Gson().fromJson("{\"data\":{}}", VRBean.class)));
     }
 
     @Test
