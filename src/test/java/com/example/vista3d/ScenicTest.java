@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: China and world scenic spots from the launcher's tabs, and a province's or nation's scenic areas. */
+/** China and world scenic spots from the launcher's tabs, and a province's or nation's scenic areas. */
 public class ScenicTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (VR scenes from the launcher's VR tab) and job 10 (the trial page they open). */
+/** VR scenes from the launcher's VR tab and the trial page they open. */
 public class VRTest extends AppTest {
 
     @Test
