@@ -176,7 +176,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
      * for disposal; the type parameter M here shadows the class's model type M.
      */
     protected <M> ResultObserver getResult(final ResultObserver<M> resultObserver) {
-        ResultObserver forensicResultObserver = new ResultObserver<M>() {
+        ResultObserver wrapper = new ResultObserver<M>() {
             @Override
             public void onNext(M s) {
                 resultObserver.onNext(s);
@@ -205,7 +205,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
                 } else {
                     String error = error(e);
                     if (!TextUtils.isEmpty(error)) {
-                        CustomToast.normalToast("" + error);
+                        CustomToast.normalToast(error);
                     }
                     resultObserver.onError(e);
                     if (isAttach()) {
@@ -218,8 +218,8 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
         };
         // Registered so that detachView, via unDispose, cancels the request when the view goes
         // away.
-        addDispose(forensicResultObserver);
-        return forensicResultObserver;
+        addDispose(wrapper);
+        return wrapper;
     }
 
     /*************************************************************

@@ -10,9 +10,9 @@ import io.reactivex.Observable;
 
 public interface DomesticFragmentContract {
     public interface IDomesticFragmentModel extends IModel {
-        Observable<CityBean> getCity(int pageSize, int pageNum, int typeId);
+        Observable<CityBean> getCity(int type, int page, int size);
 
-        Observable<ScenicAreaBean> getScenicArea(String keyword, String cityCode, int pageSize, int pageNum);
+        Observable<ScenicAreaBean> getScenicArea(String province, String nation, int page, int size);
 
         Observable<VRtimeBean> getTime();
     }
@@ -20,7 +20,7 @@ public interface DomesticFragmentContract {
     public interface IDomesticFragmentView extends IView {
         void updategetCity(CityBean cityBean);
 
-        void updategetScenicArea(ScenicAreaBean cityBean);
+        void updategetScenicArea(ScenicAreaBean scenicAreaBean);
 
         void updategetTime(VRtimeBean vrtimeBean);
     }

@@ -12,9 +12,9 @@ import io.reactivex.Observable;
 
 public interface HometownContract {
     public interface IHometownModel extends IModel {
-        Observable<ScenicAreaBean> getSearch(String keyword, int pageSize, int pageNum);
+        Observable<ScenicAreaBean> getSearch(String keyword, int page, int size);
 
-        Observable<ResponseData<HometownBean>> getHomeList(String typeId, int pageSize, int pageNum);
+        Observable<ResponseData<HometownBean>> getHomeList(String keyword, int page, int size);
 
         Observable<ResponseData<ConfigBean>> getConfig();
 
@@ -22,9 +22,9 @@ public interface HometownContract {
     }
 
     public interface IHometownView extends IView {
-        void updategetSearch(ScenicAreaBean time);
+        void updategetSearch(ScenicAreaBean scenicAreaBean);
 
-        void updategetHomeList(ResponseData<HometownBean> time);
+        void updategetHomeList(ResponseData<HometownBean> hometownBean);
 
         void updategetConfig(ResponseData<ConfigBean> configBean);
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 public interface LoginContract {
     public interface ILoginModel extends IModel {
-        Observable<ResponseData<LogingBean>> login(String loginID, String diseaseType, String diseaseDesc);
+        Observable<ResponseData<LogingBean>> login(String type, String phone, String code);
 
         Observable<ResponseData<UserInfoBean>> getUserInfo();
 
@@ -26,7 +26,7 @@ public interface LoginContract {
 
         void updatesendSms(ResponseData sms);
 
-        void updatebindingPhone(ResponseData sms);
+        void updatebindingPhone(ResponseData responseData);
 
     }
 }

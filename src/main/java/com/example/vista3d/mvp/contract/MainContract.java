@@ -16,7 +16,7 @@ public interface MainContract {
     public interface IMainModel extends IModel {
         Observable<ResponseData<LogingBean>> login();
 
-        Observable<ResponseData<InfoBean>> getInfo(String mPreid, String mAppid, String time, String mDeviceSystem, String mDeviceModel, String mDeviceVersion, String mQdh, String mQdName, String mOprId, String mOprName, String mAppVersion, String mAppName, String mOperateSystem);
+        Observable<ResponseData<InfoBean>> getInfo(String type, String preId, String appId, String chanId, String imei, String osVersion, String manufacturer, String phoneType, String deviceId, String ip, String ua, String ua2, String oaid);
 
         Observable<ResponseData<UserInfoBean>> getUserInfo();
 
@@ -37,7 +37,7 @@ public interface MainContract {
 
         void updategetCheck(MCheckVersionEntity checkVersionEntity);
 
-        void updategetBarrage(ResponseData<BarrageBean> userInfoBean);
+        void updategetBarrage(ResponseData<BarrageBean> barrageBean);
 
         void updategetTime(VRtimeBean vrtimeBean);
 

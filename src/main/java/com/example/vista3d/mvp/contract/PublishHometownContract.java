@@ -15,13 +15,13 @@ public interface PublishHometownContract {
 
         Observable<UploadImageRequest> getPictureUpload(RequestBody requestBody);
 
-        Observable<ResponseData> addHome(String acareauuid, String catecode, String file, String file2, String file3, String if1, String if2, String videofile);
+        Observable<ResponseData> addHome(String name, String lon, String lat, String address, String villagename, String img, String desc, String avatar);
 
     }
 
     public interface IPublishHometownView extends IView {
-        void updategetPictureUpload(UploadImageRequest homeBean);
+        void updategetPictureUpload(UploadImageRequest uploadImageRequest);
 
-        void updateaddHome(ResponseData userInfoBean);
+        void updateaddHome(ResponseData responseData);
     }
 }

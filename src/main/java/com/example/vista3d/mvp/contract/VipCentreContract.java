@@ -15,9 +15,9 @@ public interface VipCentreContract {
 
         Observable<ResponseData<BarrageBean>> getBarrage(int pageNum);
 
-        Observable<ResponseData<ZgbPayBean>> getZfbPay(String accessToken, String totalAmount);
+        Observable<ResponseData<ZgbPayBean>> getZfbPay(String priceId, String type);
 
-        Observable<ResponseData> getPayState(String orderId, String orderValue, String goodsCode);
+        Observable<ResponseData> getPayState(String resultStatus, String orderNum, String payType);
 
         Observable<ResponseData> getOrderStatus(String orderCode);
 
@@ -26,12 +26,12 @@ public interface VipCentreContract {
     public interface IVipCentreView extends IView {
         void updategetMoney(ResponseData<MoneyBean> moneyBean);
 
-        void updategetBarrage(ResponseData<BarrageBean> moneyBean);
+        void updategetBarrage(ResponseData<BarrageBean> barrageBean);
 
         void updategetZfbPay(ResponseData<ZgbPayBean> zfbPayBean);
 
-        void getPayState(ResponseData moneyBean);
+        void getPayState(ResponseData responseData);
 
-        void updategetOrderStatus(ResponseData moneyBean);
+        void updategetOrderStatus(ResponseData responseData);
     }
 }

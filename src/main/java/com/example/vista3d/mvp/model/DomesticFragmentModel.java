@@ -10,13 +10,13 @@ import io.reactivex.Observable;
 
 public class DomesticFragmentModel implements DomesticFragmentContract.IDomesticFragmentModel {
     @Override
-    public Observable<CityBean> getCity(int pageSize, int pageNum, int typeId) {
-        return HttpAPI.getInstence().getServiceApi().getCity(pageSize,pageNum,typeId);
+    public Observable<CityBean> getCity(int type, int page, int size) {
+        return HttpAPI.getInstence().getServiceApi().getCity(type,page,size);
     }
 
     @Override
-    public Observable<ScenicAreaBean> getScenicArea(String keyword, String cityCode, int pageSize, int pageNum) {
-        return HttpAPI.getInstence().getServiceApi().getScenicArea(keyword,cityCode,pageSize,pageNum);
+    public Observable<ScenicAreaBean> getScenicArea(String province, String nation, int page, int size) {
+        return HttpAPI.getInstence().getServiceApi().getScenicArea(province,nation,page,size);
     }
 
     @Override

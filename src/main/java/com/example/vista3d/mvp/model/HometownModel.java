@@ -12,13 +12,13 @@ import io.reactivex.Observable;
 
 public class HometownModel implements HometownContract.IHometownModel {
     @Override
-    public Observable<ScenicAreaBean> getSearch(String keyword, int pageSize, int pageNum) {
-        return HttpAPI.getInstence().getServiceApi().getSearch(keyword,pageSize,pageNum);
+    public Observable<ScenicAreaBean> getSearch(String keyword, int page, int size) {
+        return HttpAPI.getInstence().getServiceApi().getSearch(keyword,page,size);
     }
 
     @Override
-    public Observable<ResponseData<HometownBean>> getHomeList(String typeId, int pageSize, int pageNum) {
-        return HttpAPI.getInstence().getServiceApi().getHomeList(typeId,pageSize,pageNum);
+    public Observable<ResponseData<HometownBean>> getHomeList(String keyword, int page, int size) {
+        return HttpAPI.getInstence().getServiceApi().getHomeList(keyword,page,size);
     }
 
     @Override

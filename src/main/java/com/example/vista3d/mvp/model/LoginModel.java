@@ -12,8 +12,8 @@ import io.reactivex.Observable;
 
 public class LoginModel implements LoginContract.ILoginModel {
     @Override
-    public Observable<ResponseData<LogingBean>> login(String loginID, String diseaseType, String diseaseDesc) {
-        return HttpAPI.getInstence().getServiceApi().login(PreferenceUUID.getInstence().getPreid(), PreferenceUUID.getInstence().getOpenid(), loginID, diseaseType, diseaseDesc);
+    public Observable<ResponseData<LogingBean>> login(String type, String phone, String code) {
+        return HttpAPI.getInstence().getServiceApi().login(PreferenceUUID.getInstence().getPreid(), PreferenceUUID.getInstence().getOpenid(), type, phone, code);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class MainModel implements MainContract.IMainModel {
     }
 
     @Override
-    public Observable<ResponseData<InfoBean>> getInfo(String mPreid, String mAppid, String time, String mDeviceSystem, String mDeviceModel, String mDeviceVersion, String mQdh, String mQdName, String mOprId, String mOprName, String mAppVersion, String mAppName, String mOperateSystem) {
-        return HttpAPI.getInstence().getServiceApi().androidInfo(mPreid, mAppid, time, mDeviceSystem, mDeviceModel, mDeviceVersion, mQdh, mQdName, mOprId, mOprName, mAppVersion, mAppName, mOperateSystem);
+    public Observable<ResponseData<InfoBean>> getInfo(String type, String preId, String appId, String chanId, String imei, String osVersion, String manufacturer, String phoneType, String deviceId, String ip, String ua, String ua2, String oaid) {
+        return HttpAPI.getInstence().getServiceApi().androidInfo(type, preId, appId, chanId, imei, osVersion, manufacturer, phoneType, deviceId, ip, ua, ua2, oaid);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class MainModel implements MainContract.IMainModel {
     }
 
     @Override
-    public Observable<ResponseData<BarrageBean>> getBarrage(int i) {
-        return HttpAPI.getInstence().getServiceApi().getBarrage(i);
+    public Observable<ResponseData<BarrageBean>> getBarrage(int pageNum) {
+        return HttpAPI.getInstence().getServiceApi().getBarrage(pageNum);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PublishHometownModel implements PublishHometownContract.IPublishHom
     }
 
     @Override
-    public Observable<ResponseData> addHome(String acareauuid, String catecode, String file, String file1, String file2, String if1, String if2, String videofile) {
-        return HttpAPI.getInstence().getServiceApi().addHome(acareauuid, catecode, file, file1, file2, if1, if2, videofile);
+    public Observable<ResponseData> addHome(String name, String lon, String lat, String address, String villagename, String img, String desc, String avatar) {
+        return HttpAPI.getInstence().getServiceApi().addHome(name, lon, lat, address, villagename, img, desc, avatar);
     }
 }

@@ -22,13 +22,13 @@ public class VipCentreModel implements VipCentreContract.IVipCentreModel {
     }
 
     @Override
-    public Observable<ResponseData<ZgbPayBean>> getZfbPay(String total, String goodsCode) {
-        return HttpAPI.getInstence().getServiceApi().getZfbPay(PreferenceUUID.getInstence().getAPPID(), PreferenceUUID.getInstence().getCHANID(), total, goodsCode);
+    public Observable<ResponseData<ZgbPayBean>> getZfbPay(String priceId, String type) {
+        return HttpAPI.getInstence().getServiceApi().getZfbPay(PreferenceUUID.getInstence().getAPPID(), PreferenceUUID.getInstence().getCHANID(), priceId, type);
     }
 
     @Override
-    public Observable<ResponseData> getPayState(String orderId, String orderValue, String goodsCode) {
-        return HttpAPI.getInstence().getServiceApi().getPayState(orderId, orderValue, goodsCode);
+    public Observable<ResponseData> getPayState(String resultStatus, String orderNum, String payType) {
+        return HttpAPI.getInstence().getServiceApi().getPayState(resultStatus, orderNum, payType);
     }
 
     @Override

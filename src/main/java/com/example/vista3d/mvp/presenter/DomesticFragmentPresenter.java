@@ -20,8 +20,8 @@ public class DomesticFragmentPresenter extends BasePresenter<DomesticFragmentCon
      * Results only reach the view when the code string equals "200"; any other code shows the
      * server message as a toast.
      */
-    public void getCity(int id, int page, int size) {
-        mModel.getCity(id, page, size)
+    public void getCity(int type, int page, int size) {
+        mModel.getCity(type, page, size)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<CityBean>() {
                     @Override
@@ -42,11 +42,11 @@ public class DomesticFragmentPresenter extends BasePresenter<DomesticFragmentCon
     }
 
     /**
-     * Follows the same "200" success rule as getCity, with query and ip sent to the model
+     * Follows the same "200" success rule as getCity, with province and nation sent to the model
      * unchanged.
      */
-    public void getScenicArea(String query, String ip, int page, int size) {
-        mModel.getScenicArea(query, ip, page, size)
+    public void getScenicArea(String province, String nation, int page, int size) {
+        mModel.getScenicArea(province, nation, page, size)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ScenicAreaBean>() {
                     @Override

@@ -38,10 +38,10 @@ public class HometownPresenter extends BasePresenter<HometownContract.IHometownM
     }
 
     //    获取我的家乡列表
-    public void getHomeList(String whether_recommend, int page, int size) {
-        // whether_recommend is passed through as a string; only a "200" code reaches the view,
+    public void getHomeList(String keyword, int page, int size) {
+        // keyword is passed through as a string; only a "200" code reaches the view,
         // anything else becomes a toast.
-        mModel.getHomeList(whether_recommend, page, size)
+        mModel.getHomeList(keyword, page, size)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData<HometownBean>>() {
                     @Override

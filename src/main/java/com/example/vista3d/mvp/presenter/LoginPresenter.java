@@ -18,8 +18,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
         super(view, new LoginModel());
     }
     //    登录
-    public void login(String phone, String verion_code, String app) {
-        mModel.login(phone, verion_code, app)
+    public void login(String type, String phone, String code) {
+        mModel.login(type, phone, code)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData<LogingBean>>() {
                     @Override
@@ -36,13 +36,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData<UserInfoBean>>() {
                     @Override
-                    public void onNext(ResponseData<UserInfoBean> logingBeanResponseData) {
+                    public void onNext(ResponseData<UserInfoBean> userInfoResponseData) {
                         // Only a "200" code passes user info on; any other code shows the server
                         // message.
-                        if (TextUtils.equals(logingBeanResponseData.getCode(), "200")) {
-                            weakReferenceView.get().updategetUserInfo(logingBeanResponseData);
+                        if (TextUtils.equals(userInfoResponseData.getCode(), "200")) {
+                            weakReferenceView.get().updategetUserInfo(userInfoResponseData);
                         } else {
-                            showToast(logingBeanResponseData.getMsg());
+                            showToast(userInfoResponseData.getMsg());
                         }
                     }
                 }));
@@ -77,8 +77,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
         return true;
     }
     //绑定手机号
-    public boolean bindingPhone(String phone, String cdk) {
-        mModel.bindingPhone(phone, cdk).compose(schedulersTransformer(-1))
+    public boolean bindingPhone(String phone, String code) {
+        mModel.bindingPhone(phone, code).compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
                     public void onNext(ResponseData responseData) {

@@ -69,15 +69,15 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<MCheckVersionEntity>() {
                     @Override
-                    public void onNext(MCheckVersionEntity logingBeanResponseData) {
+                    public void onNext(MCheckVersionEntity checkVersionEntity) {
                         // The version entity is checked the same way as ResponseData: only "200"
                         // reaches the view.
-                        if (TextUtils.equals(logingBeanResponseData.getCode(), "200")) {
+                        if (TextUtils.equals(checkVersionEntity.getCode(), "200")) {
                             if (isAttach()) {
-                                weakReferenceView.get().updategetCheck(logingBeanResponseData);
+                                weakReferenceView.get().updategetCheck(checkVersionEntity);
                             }
                         } else {
-                            weakReferenceView.get().showToast(logingBeanResponseData.getMsg());
+                            weakReferenceView.get().showToast(checkVersionEntity.getMsg());
                         }
                     }
 
@@ -85,11 +85,11 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
     }
 
     /**
-     * The room number is passed as is; barrage data is delivered only on a "200" code with the
+     * The page number is passed as is; barrage data is delivered only on a "200" code with the
      * view attached.
      */
-    public void getBarrage(int room) {
-        mModel.getBarrage(room)
+    public void getBarrage(int page) {
+        mModel.getBarrage(page)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData<BarrageBean>>() {
                     @Override

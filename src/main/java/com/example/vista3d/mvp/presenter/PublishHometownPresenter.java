@@ -36,10 +36,10 @@ public class PublishHometownPresenter extends BasePresenter<PublishHometownContr
     }
 
     /**
-     * All eight fields are sent as strings; pictures is sent as a single string too.
+     * All eight fields are sent as strings; img is sent as a single string too.
      */
-    public void addHome(String name, String province, String city, String area, String address, String desc, String phone, String pictures) {
-        mModel.addHome(name, province, city, area, address, desc, phone, pictures)
+    public void addHome(String name, String lon, String lat, String address, String villagename, String img, String desc, String avatar) {
+        mModel.addHome(name, lon, lat, address, villagename, img, desc, avatar)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

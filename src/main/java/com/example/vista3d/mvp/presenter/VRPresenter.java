@@ -55,7 +55,7 @@ public class VRPresenter extends BasePresenter<VRContract.IVRModel, VRContract.I
 
                     @Override
                     public void onNext(VRBean responseData) {
-                        if (TextUtils.equals(responseData.getCode() + "", "200")) {
+                        if (TextUtils.equals(responseData.getCode(), "200")) {
                             if (isAttach()) {
                                 weakReferenceView.get().updategegetVRList(responseData);
                             }

@@ -46,9 +46,9 @@ public class VipCentrePresenter extends BasePresenter<VipCentreContract.IVipCent
     /**
      * Both arguments are passed to the model unchanged; nothing here validates them.
      */
-    public void getZfbPay(String id,String frps) {
+    public void getZfbPay(String priceId,String type) {
 
-        mModel.getZfbPay(id,frps)
+        mModel.getZfbPay(priceId,type)
                 .compose(schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData<ZgbPayBean>>() {
                     @Override
@@ -90,9 +90,9 @@ public class VipCentrePresenter extends BasePresenter<VipCentreContract.IVipCent
     /**
      * The raw ResponseData type is used because only the code and message are read here.
      */
-    public void getPayState(String outTradeNo,String amount,String paytype) {
+    public void getPayState(String resultStatus,String orderNum,String payType) {
 
-        mModel.getPayState(outTradeNo,amount,paytype)
+        mModel.getPayState(resultStatus,orderNum,payType)
                 .compose(schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

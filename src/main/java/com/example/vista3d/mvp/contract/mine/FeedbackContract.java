@@ -8,11 +8,11 @@ import io.reactivex.Observable;
 
 public interface FeedbackContract {
     public interface IFeedbackModel extends IModel {
-        Observable<ResponseData> submitFeed(String accessToken, String totalAmount);
+        Observable<ResponseData> submitFeed(String content, String contact);
     }
 
     public interface IFeedbackView extends IView {
 
-        void updateSubmitFeed(ResponseData moneyBean);
+        void updateSubmitFeed(ResponseData responseData);
     }
 }

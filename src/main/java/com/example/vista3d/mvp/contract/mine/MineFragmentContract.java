@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 public interface MineFragmentContract {
     public interface IMineFragmentModel extends IModel {
-        Observable<ResponseData<LogingBean>> login(String bundleKey, String bundleId, String loginID);
+        Observable<ResponseData<LogingBean>> login(String type, String phone, String code);
 
 
         Observable<ResponseData<UserInfoBean>> getUserInfo();
@@ -49,11 +49,11 @@ public interface MineFragmentContract {
 
         void updategetConfigError();
 
-        void updategetCheck(MCheckVersionEntity checkBea);
+        void updategetCheck(MCheckVersionEntity checkVersionEntity);
 
-        void updategetExchangeVip(ResponseData moneyBean);
+        void updategetExchangeVip(ResponseData responseData);
 
-        void updategetLogOut(ResponseData moneyBean);
+        void updategetLogOut(ResponseData responseData);
 
 
     }

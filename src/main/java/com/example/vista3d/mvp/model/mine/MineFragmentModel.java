@@ -17,10 +17,10 @@ import io.reactivex.Observable;
 public class MineFragmentModel implements MineFragmentContract.IMineFragmentModel {
 
     @Override
-    public Observable<ResponseData<LogingBean>> login(String phone, String verion_code, String app) {
+    public Observable<ResponseData<LogingBean>> login(String type, String phone, String code) {
         // Login also sends the stored pre id and open id from PreferenceUUID, so the request
         // carries whatever device identity was saved earlier.
-        return HttpAPI.getInstence().getServiceApi().login(PreferenceUUID.getInstence().getPreid(), PreferenceUUID.getInstence().getOpenid(), phone, verion_code, app);
+        return HttpAPI.getInstence().getServiceApi().login(PreferenceUUID.getInstence().getPreid(), PreferenceUUID.getInstence().getOpenid(), type, phone, code);
     }
 
     @Override

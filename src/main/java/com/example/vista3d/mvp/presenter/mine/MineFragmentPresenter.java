@@ -24,9 +24,9 @@ public class MineFragmentPresenter extends BasePresenter<MineFragmentContract.IM
         super(mView,new MineFragmentModel());
     }
 
-    public void login(String phone,String password,String code) {
+    public void login(String type,String phone,String code) {
 
-        mModel.login(phone,password,code)
+        mModel.login(type,phone,code)
                 .compose(schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData<LogingBean>>() {
 
