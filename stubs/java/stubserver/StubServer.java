@@ -601,12 +601,12 @@ public class StubServer {
     }
 
     private JsonObject upload(String contentType, byte[] body) {
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
-        if (contentType == null || !contentType.startsWith("multipart/") || !b.find()) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
+        if (contentType == null || !contentType.startsWith("multipart/") || !boundary.find()) {
             return result("400", "请选择图片");
         }
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(Pattern.quote("--" + b.group(1)))) {
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
             if (!name.find()) {

@@ -10,8 +10,8 @@ import android.view.animation.TranslateAnimation;
 public class AnimationHelper {
     public static Animation createTranslateAnim(Context context, int fromX, int toX) {
         TranslateAnimation anim = new TranslateAnimation(fromX, toX, 0, 0);
-        float dpPerMs = 0.15f * context.getResources().getDisplayMetrics().density;
-        anim.setDuration(Math.max(1000, (long) (Math.abs(fromX - toX) / dpPerMs)));
+        float pxPerMs = 0.15f * context.getResources().getDisplayMetrics().density;
+        anim.setDuration(Math.max(1000, (long) (Math.abs(fromX - toX) / pxPerMs)));
         anim.setInterpolator(new LinearInterpolator());
         anim.setFillAfter(true);
         return anim;

@@ -1,5 +1,5 @@
 // Stand-in for the TakePhoto library's com.jph.takephoto.permission.TakePhotoInvocationHandler: a proxy that asks
-// the InvokeListener before each TakePhoto call and runs the call only unless the answer is WAIT or DENIED.
+// the InvokeListener before each TakePhoto call and runs the call unless the answer is WAIT or DENIED.
 // Not the vendor's code.
 package com.jph.takephoto.permission;
 

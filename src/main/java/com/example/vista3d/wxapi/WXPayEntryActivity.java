@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BaseActivity<VipCentrePresenter> impleme
     }
 
     @Override
-    public void updategetBarrage(ResponseData<BarrageBean> moneyBean) {
+    public void updategetBarrage(ResponseData<BarrageBean> barrageBean) {
 
     }
 
@@ -113,7 +113,7 @@ public class WXPayEntryActivity extends BaseActivity<VipCentrePresenter> impleme
     }
 
     @Override
-    public void getPayState(ResponseData moneyBean) {
+    public void getPayState(ResponseData responseData) {
 
     }
 }

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    public void updateSubmitFeed(ResponseData moneyBean) {
+    public void updateSubmitFeed(ResponseData responseData) {
         finish();
     }
 }

@@ -243,12 +243,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void updatebindingPhone(ResponseData loginBean) {
+    public void updatebindingPhone(ResponseData responseData) {
 
     }
 
     @Override
-    public void updatesendSms(ResponseData loginBean) {
+    public void updatesendSms(ResponseData responseData) {
 
     }
 
@@ -257,11 +257,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * getData() is used without a null check, so the response must carry data.
      */
     @Override
-    public void updategetUserInfo(ResponseData<UserInfoBean> UserInfoBean) {
-        PreferenceUUID.getInstence().putPreid(UserInfoBean.getData().getId());
-        PreferenceUUID.getInstence().putUserPhone(UserInfoBean.getData().getPhone());
+    public void updategetUserInfo(ResponseData<UserInfoBean> userInfoBean) {
+        PreferenceUUID.getInstence().putPreid(userInfoBean.getData().getId());
+        PreferenceUUID.getInstence().putUserPhone(userInfoBean.getData().getPhone());
         // Only is_vip == 1 counts as VIP; every other value clears the VIP flag.
-        if (UserInfoBean.getData().getIs_vip() == 1) {
+        if (userInfoBean.getData().getIs_vip() == 1) {
             PreferenceUUID.getInstence().VIPIn();
         }else {
             PreferenceUUID.getInstence().VIPOut();

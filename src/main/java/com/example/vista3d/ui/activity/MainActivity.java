@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void updategetBarrage(ResponseData<BarrageBean> userInfoBean) {
+    public void updategetBarrage(ResponseData<BarrageBean> barrageBean) {
 
     }
 

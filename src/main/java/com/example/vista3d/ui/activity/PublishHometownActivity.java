@@ -141,8 +141,8 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
     }
 
     @Override
-    public void updategetPictureUpload(UploadImageRequest s) {
-        listImage.add(s.getPath());
+    public void updategetPictureUpload(UploadImageRequest uploadImageRequest) {
+        listImage.add(uploadImageRequest.getPath());
         publishHomeTownAdapter.notifyDataSetChanged();
     }
 
@@ -197,7 +197,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
                         if (pos == listImage.size() && listImage.size() < 3) {
                             initPermission();
                         } else {
-                            startok(pos);
+                            openPreview(pos);
                         }
                         break;
                 }
@@ -231,9 +231,9 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
         });
     }
 
-    private void startok(int i) {
+    private void openPreview(int position) {
         Intent intent = new Intent(this, BigPictureActivity.class);
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", position);
         intent.putExtra("list", listImage);
         // NEW_TASK starts the preview as a separate task. The whole image path list is passed
         // along with the tapped position.
@@ -247,7 +247,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
         if (Build.VERSION.SDK_INT >= 23) {
             checkAndRequestPermission();
         } else {
-            initInfo();
+            pickFromGallery();
         }
     }
 
@@ -267,7 +267,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
 
         if (lackedPermission.size() == 0) {
             // 全部权限都已获取
-            initInfo();
+            pickFromGallery();
         } else {
             // Request code 1000 matches the map search request code. This call goes through the
             // permission path, not onActivityResult: onRequestPermissionsResult opens the gallery.
@@ -304,11 +304,11 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
                     return;
                 }
             }
-            initInfo();
+            pickFromGallery();
         }
     }
 
-    private void initInfo() {
+    private void pickFromGallery() {
         getTakePhoto().onPickFromGallery();
     }
 

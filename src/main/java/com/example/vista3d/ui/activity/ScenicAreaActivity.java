@@ -192,12 +192,12 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
     }
 
     @Override
-    public void updategetCity(CityBean s) {
+    public void updategetCity(CityBean cityBean) {
 
     }
 
     @Override
-    public void updategetScenicArea(ScenicAreaBean s) {
+    public void updategetScenicArea(ScenicAreaBean scenicAreaBean) {
         mSmartRefresh.finishRefresh();
         mSmartRefresh.finishLoadMore();
         // A refresh resets page to PAGE_INDEX, so the list is cleared before refresh data is
@@ -207,20 +207,20 @@ public class ScenicAreaActivity extends BaseActivity<DomesticFragmentPresenter> 
             scenicAreaAdapter.notifyDataSetChanged();
         }
         // An empty page leaves pagetotal and the list as they were.
-        if (s.getData().getList() != null && s.getData().getList().size() > 0) {
-            pagetotal = s.getData().getMap().getPagetotal();
-            list.addAll(s.getData().getList());
+        if (scenicAreaBean.getData().getList() != null && scenicAreaBean.getData().getList().size() > 0) {
+            pagetotal = scenicAreaBean.getData().getMap().getPagetotal();
+            list.addAll(scenicAreaBean.getData().getList());
             scenicAreaAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void updategetTime(VRtimeBean s) {
+    public void updategetTime(VRtimeBean vrtimeBean) {
         // A code other than 200 falls back to a time of 20 instead of the server value.
-        if (s.getCode() == 200) {
+        if (vrtimeBean.getCode() == 200) {
             Intent intent = new Intent(this, HtmlActivity.class);
             intent.putExtra("htmlUrl", list.get(index).getUrl());
-            intent.putExtra("time", s.getData().getTimes());
+            intent.putExtra("time", vrtimeBean.getData().getTimes());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, HtmlActivity.class);

@@ -475,7 +475,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         });
         mTvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the ENTER key-down event starts a search; a null event or other actions
                 // return false so the editor handles them normally.
                 if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -619,7 +619,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     }
 
     @Override
-    public void updategetHomeList(ResponseData<HometownBean> o) {
+    public void updategetHomeList(ResponseData<HometownBean> hometownBean) {
         mSmartRefresh.finishRefresh();
         mSmartRefresh.finishLoadMore();
         // The first page replaces the hometown list; pagetotal is updated only when the response
@@ -627,11 +627,11 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
         if (page == Constants.PAGE_INDEX) {
             mListTownsman.clear();
         }
-        if (o.getData().getList() != null && o.getData().getList().size() > 0) {
+        if (hometownBean.getData().getList() != null && hometownBean.getData().getList().size() > 0) {
             mListViewTownsman.setVisibility(View.VISIBLE);
             mLlNodataTownsman.setVisibility(View.GONE);
-            pagetotal = o.getData().getMap().getPagetotal();
-            mListTownsman.addAll(o.getData().getList());
+            pagetotal = hometownBean.getData().getMap().getPagetotal();
+            mListTownsman.addAll(hometownBean.getData().getList());
             hometownAdapter.notifyDataSetChanged();
         } else {
             mListViewTownsman.setVisibility(View.GONE);
@@ -640,25 +640,25 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     }
 
     @Override
-    public void updategetConfig(ResponseData<ConfigBean> o) {
+    public void updategetConfig(ResponseData<ConfigBean> configBean) {
     }
 
     @Override
-    public void updategetTime(VRtimeBean url) {
+    public void updategetTime(VRtimeBean vrtimeBean) {
         // When the time request fails, the same screen is still opened, with a time of 20 instead
         // of the value from the server.
-        if (url.getCode() == 200) {
+        if (vrtimeBean.getCode() == 200) {
             if (mposition == 0) {
                 Intent intent = new Intent(this, HometownHtmlActivity.class);
                 // The street page URL is built from the stored coordinates of the clicked item,
                 // parsed to doubles.
                 intent.putExtra("htmlUrl", "http://panorama-service.example/api/street/map?lat=" + Double.valueOf(mListStreet.get(indexSearch).getLat()) + "&lng=" + Double.valueOf(mListStreet.get(indexSearch).getLng()));
-                intent.putExtra("time", url.getData().getTimes());
+                intent.putExtra("time", vrtimeBean.getData().getTimes());
                 startActivity(intent);
             } else if (mposition == 1) {
                 Intent intent = new Intent(this, HtmlActivity.class);
                 intent.putExtra("htmlUrl", mListScenic.get(index).getUrl());
-                intent.putExtra("time", url.getData().getTimes());
+                intent.putExtra("time", vrtimeBean.getData().getTimes());
                 startActivity(intent);
             }
         } else {

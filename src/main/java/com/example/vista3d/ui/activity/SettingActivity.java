@@ -72,15 +72,15 @@ public class SettingActivity extends BaseActivity<MineFragmentPresenter> impleme
     }
 
     @Override
-    public void updategetCheck(MCheckVersionEntity checkBea) {
-        showToast(checkBea.getMsg());
+    public void updategetCheck(MCheckVersionEntity checkVersionEntity) {
+        showToast(checkVersionEntity.getMsg());
     }
 
     /**
      * Called only on code 200: the local login and VIP state are cleared and the screen closes.
      */
     @Override
-    public void updategetLogOut(ResponseData moneyBean) {
+    public void updategetLogOut(ResponseData responseData) {
         PreferenceUUID.getInstence().loginOut();
         PreferenceUUID.getInstence().VIPOut();
         showToast("已退出登录");
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity<MineFragmentPresenter> impleme
     }
 
     @Override
-    public void updategetExchangeVip(ResponseData moneyBean) {
+    public void updategetExchangeVip(ResponseData responseData) {
 
     }
 }

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public TextView mTvMyHometown,tv_issue;
     private BaiduMap mBaiduMap;
     private HeadHomeAdapter headHomeAdapter;
-    private boolean isok = false;
+    private boolean trafficEnabled = false;
     private boolean isShow = false;
     private LocationClient mLocationClient;
     private LinearLayout ll_hometown, lin_street;
@@ -268,13 +268,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 startActivity(new Intent(getActivity(), HometownActivity.class));
                 break;
             case R.id.image_vista:
-                // This toggles the traffic layer, and isok tracks the current state.
-                if (!isok) {
+                // This toggles the traffic layer, and trafficEnabled tracks the current state.
+                if (!trafficEnabled) {
                     mBaiduMap.setTrafficEnabled(true);
-                    isok = true;
+                    trafficEnabled = true;
                 } else {
                     mBaiduMap.setTrafficEnabled(false);
-                    isok = false;
+                    trafficEnabled = false;
                 }
                 break;
             case R.id.image_jia:
@@ -380,8 +380,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     // The panorama lookup is passed longitude first and latitude second, so the
                     // argument order here is the reverse of the order used in the street-view URL
                     // below.
-                    boolean panoramaInfoByLatLon = PanoramaRequest.getInstance(getActivity()).getPanoramaInfoByLatLon(lon, lat).hasStreetPano();
-                    if (panoramaInfoByLatLon) {
+                    boolean hasStreetPano = PanoramaRequest.getInstance(getActivity()).getPanoramaInfoByLatLon(lon, lat).hasStreetPano();
+                    if (hasStreetPano) {
                         //有街景数据时打开街景网页
                         Intent intent = new Intent(getActivity(), HometownHtmlActivity.class);
                         intent.putExtra("htmlUrl", "http://streetapi.example/api/street/map?lat=" + lat + "&lng=" + lon);
@@ -402,10 +402,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void updategetConfig(ResponseData<ConfigBean> alipayDataBeanResponseData) {
+    public void updategetConfig(ResponseData<ConfigBean> configResponseData) {
         // The publish button and its label are shown only when the config flag equals 1. Any other
         // value hides both.
-        if (alipayDataBeanResponseData.getData().getAdd_home_show() == 1) {
+        if (configResponseData.getData().getAdd_home_show() == 1) {
             mImageIssue.setVisibility(View.VISIBLE);
             tv_issue.setVisibility(View.VISIBLE);
 
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }
         // The server's pay_show_type is persisted here, and every VIP redirect in this fragment
         // reads it back to choose between the two VIP screens.
-        String pay_show_type = alipayDataBeanResponseData.getData().getPay_show_type();
+        String pay_show_type = configResponseData.getData().getPay_show_type();
         PreferenceUUID.getInstence().putpayShow(pay_show_type);
 
     }
@@ -554,8 +554,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                             // Same lookup as in startStree(), but it uses the tapped point rather
                             // than the last fix. Longitude again goes first, and the whole request
                             // runs on a worker thread rather than the main thread.
-                            boolean panoramaInfoByLatLon = PanoramaRequest.getInstance(getActivity()).getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude).hasStreetPano();
-                            if (panoramaInfoByLatLon) {
+                            boolean hasStreetPano = PanoramaRequest.getInstance(getActivity()).getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude).hasStreetPano();
+                            if (hasStreetPano) {
                                 //有街景数据时打开街景网页
                                 Intent intent = new Intent(getActivity(), HometownHtmlActivity.class);
                                 intent.putExtra("htmlUrl", "http://streetapi.example/api/street/map?lat=" + latLng.latitude + "&lng=" + latLng.longitude);

@@ -207,19 +207,19 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
             public void onClick(View v) {
                 // Hidden counter: every 10th tap on tv_text shows the app and channel ids, then
                 // resets to 0. The count is kept across initData calls because it is a field.
-                i = i + 1;
-                if (i == 10) {
+                textTapCount = textTapCount + 1;
+                if (textTapCount == 10) {
                     String chanid = PreferenceUUID.getInstence().getCHANID();
-                    String apping = PreferenceUUID.getInstence().getAPPID();
+                    String appid = PreferenceUUID.getInstence().getAPPID();
                     String chan = PreferenceUUID.getInstence().getCHAN();
-                    showToast("appid:" + apping + "," + "chan_id:" + chanid + "," + chan);
-                    i = 0;
+                    showToast("appid:" + appid + ",chan_id:" + chanid + "," + chan);
+                    textTapCount = 0;
                 }
             }
         });
     }
 
-    private int i = 0;
+    private int textTapCount = 0;
     private long clickTime = 0;
 
     @Override

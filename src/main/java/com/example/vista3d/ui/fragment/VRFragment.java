@@ -177,13 +177,13 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
     }
 
     @Override
-    public void updategetTime(VRtimeBean vReAdBean) {
+    public void updategetTime(VRtimeBean vrtimeBean) {
         // Only code 200 uses the server's time; any other code still opens the page, with a fixed
         // time of 20.
-        if(vReAdBean.getCode()==200){
+        if(vrtimeBean.getCode()==200){
             Intent intent=new Intent(getActivity(), HtmlActivity.class);
             intent.putExtra("title",list.get(index).getTitle());
-            intent.putExtra("time",vReAdBean.getData().getTimes());
+            intent.putExtra("time",vrtimeBean.getData().getTimes());
             intent.putExtra("htmlUrl",list.get(index).getUrl());
             startActivity(intent);
         }else{

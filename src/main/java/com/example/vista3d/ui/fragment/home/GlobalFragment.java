@@ -185,7 +185,7 @@ public class GlobalFragment extends BaseFragment<MainPresenter> implements MainC
     }
 
     @Override
-    public void updategetTime(VRtimeBean vReAdBean) {
+    public void updategetTime(VRtimeBean vrtimeBean) {
 
     }
 

@@ -194,7 +194,7 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
     }
 
     @Override
-    public void updategetTime(VRtimeBean vReAdBean) {
+    public void updategetTime(VRtimeBean vrtimeBean) {
 
     }
 
