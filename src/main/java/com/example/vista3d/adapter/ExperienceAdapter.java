@@ -81,9 +81,9 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
 
         public ExperienceViewHolder(View itemView) {
             super(itemView);
-            mImage = (RadiusImageView) itemView.findViewById(R.id.image);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
+            mImage = itemView.findViewById(R.id.image);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            ll_all = itemView.findViewById(R.id.ll_all);
 
         }
     }

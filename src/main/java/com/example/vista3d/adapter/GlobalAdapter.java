@@ -74,8 +74,8 @@ public class GlobalAdapter extends RecyclerView.Adapter<GlobalAdapter.GlobalView
 
         public GlobalViewHolder(View itemView) {
             super(itemView);
-            mImage = (RadiusImageView) itemView.findViewById(R.id.image);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+            mImage = itemView.findViewById(R.id.image);
+            mTvName = itemView.findViewById(R.id.tv_name);
 
         }
     }

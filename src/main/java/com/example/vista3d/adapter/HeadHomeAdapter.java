@@ -104,7 +104,7 @@ public class HeadHomeAdapter extends RecyclerView.Adapter<HeadHomeAdapter.HeadHo
 
         public HeadHomeViewHolder(View itemView) {
             super(itemView);
-            image = (RadiusImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
         }
     }
 

@@ -89,10 +89,10 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
             super(itemView);
 
             // View ids must exist in item_tool or these fields stay null and binding fails.
-            mImageRight = (RadiusImageView) itemView.findViewById(R.id.image_right);
-            mTvTitle1 = (TextView) itemView.findViewById(R.id.tv_title1);
-            mTvContent1 = (TextView) itemView.findViewById(R.id.tv_content1);
-            mImageHeat = (ImageView) itemView.findViewById(R.id.image_heat);
+            mImageRight = itemView.findViewById(R.id.image_right);
+            mTvTitle1 = itemView.findViewById(R.id.tv_title1);
+            mTvContent1 = itemView.findViewById(R.id.tv_content1);
+            mImageHeat = itemView.findViewById(R.id.image_heat);
             mRela2 = itemView.findViewById(R.id.rela_2);
 
         }

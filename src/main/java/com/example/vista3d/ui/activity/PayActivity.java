@@ -79,9 +79,9 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
 
     @Override
     protected void initView() {
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
-        mTvSee = (TextView) findViewById(R.id.tv_see);
+        mIvReturn = findViewById(R.id.iv_return);
+        mEtSearch = findViewById(R.id.et_search);
+        mTvSee = findViewById(R.id.tv_see);
 
         payActivity = this;
         setToolBarVisible(false);

@@ -39,10 +39,10 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     @Override
     public void initView() {
         setToolBarVisible(false);
-        mTvVerificationCode = (SendCodeView) findViewById(R.id.tv_verification_code);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        image_return = (ImageView) findViewById(R.id.image_return);
-        mTvLoginPhone = (TextView) findViewById(R.id.tv_login_phone);
+        mTvVerificationCode = findViewById(R.id.tv_verification_code);
+        mTvContent = findViewById(R.id.tv_content);
+        image_return = findViewById(R.id.image_return);
+        mTvLoginPhone = findViewById(R.id.tv_login_phone);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.example.vista3d.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -125,11 +124,11 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
     @Override
     protected void initView() {
         showLoading();
-        mIvReturn = (ImageView) this.findViewById(R.id.iv_return);
-        mTvSearch = (EditText) this.findViewById(R.id.tv_search);
-        mTablayout = (TabLayout) this.findViewById(R.id.tablayout);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
-        mTvCity = (TextView) findViewById(R.id.tv_city);
+        mIvReturn = this.findViewById(R.id.iv_return);
+        mTvSearch = this.findViewById(R.id.tv_search);
+        mTablayout = this.findViewById(R.id.tablayout);
+        mViewpager = findViewById(R.id.viewpager);
+        mTvCity = findViewById(R.id.tv_city);
         setToolBarVisible(false);
         mTvSearch.setText(getIntent().getStringExtra("search"));
         mListStreet = new ArrayList<>();
@@ -270,18 +269,18 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
             }
         });
         mTablayout.setupWithViewPager(mViewpager);
-        mListViewStreet = (ListView) streetView.findViewById(R.id.listview);
-        mListViewScenic = (ListView) scenicView.findViewById(R.id.listview);
-        mListViewTownsman = (RecyclerView) townsmanView.findViewById(R.id.listview);
-        mLlNodataStreet = (LinearLayout) streetView.findViewById(R.id.ll_nodata);
-        mIvNodataScenic = (ImageView) scenicView.findViewById(R.id.iv_nodata);
-        mLlNodataTownsman = (LinearLayout) townsmanView.findViewById(R.id.ll_nodata);
-        mTvPublishStree = (TextView) streetView.findViewById(R.id.tv_publish);
-        mTvPublishTownsman = (TextView) townsmanView.findViewById(R.id.tv_publish);
+        mListViewStreet = streetView.findViewById(R.id.listview);
+        mListViewScenic = scenicView.findViewById(R.id.listview);
+        mListViewTownsman = townsmanView.findViewById(R.id.listview);
+        mLlNodataStreet = streetView.findViewById(R.id.ll_nodata);
+        mIvNodataScenic = scenicView.findViewById(R.id.iv_nodata);
+        mLlNodataTownsman = townsmanView.findViewById(R.id.ll_nodata);
+        mTvPublishStree = streetView.findViewById(R.id.tv_publish);
+        mTvPublishTownsman = townsmanView.findViewById(R.id.tv_publish);
 
-        mSmartRefresh1 = (SmartRefreshLayout) streetView.findViewById(R.id.smartRefresh);
-        mSmartRefresh = (SmartRefreshLayout) townsmanView.findViewById(R.id.smartRefresh);
-        mSmartRefreshSearch = (SmartRefreshLayout) scenicView.findViewById(R.id.smartRefresh);
+        mSmartRefresh1 = streetView.findViewById(R.id.smartRefresh);
+        mSmartRefresh = townsmanView.findViewById(R.id.smartRefresh);
+        mSmartRefreshSearch = scenicView.findViewById(R.id.smartRefresh);
 
 
         // The screen width is passed to HometownAdapter for sizing its items.
@@ -439,9 +438,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                 intent.putExtra("Longitude", mListTownsman.get(position).getLon());
                 intent.putExtra("Desc", mListTownsman.get(position).getDesc());
                 intent.putExtra("title", mListTownsman.get(position).getName());
-                // The list item is cast to Parcelable to pass it whole to the detail screen, next
+                // The list item is passed whole, as a Parcelable, to the detail screen, next
                 // to the separate url, coordinate, description and title extras.
-                intent.putExtra("listbean", (Parcelable) mListTownsman.get(position));
+                intent.putExtra("listbean", mListTownsman.get(position));
                 startActivity(intent);
             }
         });

@@ -69,8 +69,8 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
     protected void initView(View rootView) {
         super.initView(rootView);
         setToolbarVisible(false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
+        recyclerView = rootView.findViewById(R.id.recycler);
+        mSmartRefresh = rootView.findViewById(R.id.smartRefresh);
         list=new ArrayList<>();
         // A non-empty cached VR response takes precedence; the bundled vr.json is only the
         // fallback, so the grid is never empty before the network answers.

@@ -76,7 +76,7 @@ public class GlobalFragment extends BaseFragment<MainPresenter> implements MainC
         /**地球点击*/
         mPresenter.addMD("18");
         MobclickAgent.onEvent(getActivity(),"10025");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        recyclerView = rootView.findViewById(R.id.recycler);
         list=new ArrayList<>();
         String json = FileUtils.getFromAssets(getActivity(), "earth.json");
         // Each entry in "data" becomes one earthBean; only title, id, intro, poster, latitude and

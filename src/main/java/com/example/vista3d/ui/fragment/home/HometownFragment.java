@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -90,8 +89,8 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
         lat=getArguments().getDouble("lat");
         lon=getArguments().getDouble("lon");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        mSmartRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
+        recyclerView = rootView.findViewById(R.id.recycler);
+        mSmartRefresh = rootView.findViewById(R.id.smartRefresh);
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         // The screen width is passed to the adapter.
         int width = wm.getDefaultDisplay().getWidth();
@@ -155,9 +154,9 @@ public class HometownFragment extends BaseFragment<HometownPresenter> implements
                 intent.putExtra("Longitude",list.get(pos).getLon());
                 intent.putExtra("title",list.get(pos).getName());
                 intent.putExtra("Desc",list.get(pos).getDesc());
-                // The item is also sent whole, cast to Parcelable, so the detail screen gets it
+                // The item is also sent whole, as a Parcelable, so the detail screen gets it
                 // beside the separate fields.
-                intent.putExtra("listbean",(Parcelable) list.get(pos));
+                intent.putExtra("listbean", list.get(pos));
                 startActivity(intent);
             }
         });
