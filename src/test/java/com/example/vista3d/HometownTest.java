@@ -1,6 +1,7 @@
 package com.example.vista3d;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class HometownTest extends AppTest {
     /** The launcher once its user refresh and config have landed (so a test may change the VIP state after). */
     static MainActivity startSettled() {
         MainActivity main = startMain();
-        waitFor(() -> ODApplication.context().getSharedPreferences("preference_uuid", 0).contains("is_vip")
+        waitFor(() -> ODApplication.context().getSharedPreferences("preference_uuid", Context.MODE_PRIVATE).contains("is_vip")
                 && "1".equals(PreferenceUUID.getInstence().getPayshow()));
         return main;
     }

@@ -71,8 +71,7 @@ public class VRTest extends AppTest {
         assertEquals(5, scenes.getAdapter().getItemCount());
 
         // an answer without a list empties the grid: no stale scenes to tap
-        Fragment vr = tab;
-        emptiedBy(scenes, () -> ((VRFragment) vr).updategegetVRList(new Gson().fromJson("{\"data\":{}}", VRBean.class)));
+        emptiedBy(scenes, () -> ((VRFragment) tab).updategegetVRList(new Gson().fromJson("{\"data\":{}}", VRBean.class)));
     }
 
     @Test

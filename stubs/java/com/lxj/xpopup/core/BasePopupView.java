@@ -52,7 +52,7 @@ public abstract class BasePopupView extends FrameLayout {
             content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
             content.setClickable(true); // taps on the popup itself do not reach the backdrop
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
-            if (lp.gravity == -1) lp.gravity = popupGravity();
+            if (lp.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) lp.gravity = popupGravity();
             addView(content, lp);
             onCreate();
         }

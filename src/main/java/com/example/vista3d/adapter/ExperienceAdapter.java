@@ -34,8 +34,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
     @Override
     public ExperienceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_experience, parent, false);
-        ExperienceViewHolder experienceViewHolder = new ExperienceViewHolder(view);
-        return experienceViewHolder;
+        return new ExperienceViewHolder(view);
 
     }
 

@@ -33,8 +33,7 @@ public class GlobalAdapter extends RecyclerView.Adapter<GlobalAdapter.GlobalView
     @Override
     public GlobalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_global, parent, false);
-        GlobalViewHolder globalViewHolder = new GlobalViewHolder(view);
-        return globalViewHolder;
+        return new GlobalViewHolder(view);
     }
 
     @Override

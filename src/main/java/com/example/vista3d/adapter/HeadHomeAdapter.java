@@ -32,8 +32,7 @@ public class HeadHomeAdapter extends RecyclerView.Adapter<HeadHomeAdapter.HeadHo
     @Override
     public HeadHomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_head, parent, false);
-        HeadHomeViewHolder homeViewHolder = new HeadHomeViewHolder(view);
-        return homeViewHolder;
+        return new HeadHomeViewHolder(view);
     }
 
     @Override

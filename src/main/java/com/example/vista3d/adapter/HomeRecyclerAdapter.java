@@ -34,8 +34,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     public HomeRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_recycler, parent, false);
 
-        HomeRecyclerViewHolder homeRecyclerViewHolder = new HomeRecyclerViewHolder(view);
-        return homeRecyclerViewHolder;
+        return new HomeRecyclerViewHolder(view);
     }
 
     @Override

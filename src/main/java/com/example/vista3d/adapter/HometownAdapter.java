@@ -35,8 +35,7 @@ public class HometownAdapter extends RecyclerView.Adapter<HometownAdapter.Hometo
     @Override
     public HometownViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_hometown, parent, false);
-        HometownViewHolder hometownViewHolder = new HometownViewHolder(view);
-        return hometownViewHolder;
+        return new HometownViewHolder(view);
     }
 
     @Override

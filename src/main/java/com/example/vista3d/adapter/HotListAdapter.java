@@ -36,8 +36,7 @@ public class HotListAdapter extends RecyclerView.Adapter<HotListAdapter.HotListV
     @Override
     public HotListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_hot_list, parent, false);
-        HotListViewHolder hotListViewHolder = new HotListViewHolder(view);
-        return hotListViewHolder;
+        return new HotListViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapS
     @Override
     public MapSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_mapsearch, parent, false);
-        MapSearchViewHolder mapSearchViewHolder = new MapSearchViewHolder(view);
-        return mapSearchViewHolder;
+        return new MapSearchViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class PublishHomeTownAdapter extends RecyclerView.Adapter<PublishHomeTown
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_publish_hometown, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -83,7 +82,7 @@ public class PublishHomeTownAdapter extends RecyclerView.Adapter<PublishHomeTown
     }
 
     public interface OnItemClickListener {
-        public abstract void onClick(int position, View view);
+        void onClick(int position, View view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,7 @@ public class ScenicAreaAdapter extends RecyclerView.Adapter<ScenicAreaAdapter.Sc
     @Override
     public ScenicAreaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_scenicarea, parent, false);
-        ScenicAreaViewHolder scenicAreaViewHolder = new ScenicAreaViewHolder(view);
-        return scenicAreaViewHolder;
+        return new ScenicAreaViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull ScenicAreaViewHolder holder, final int position) {

@@ -31,8 +31,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_search, parent, false);
-        SearchViewHolder searchViewHolder = new SearchViewHolder(view);
-        return searchViewHolder;
+        return new SearchViewHolder(view);
     }
 
     @Override

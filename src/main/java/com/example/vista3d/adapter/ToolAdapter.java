@@ -36,8 +36,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
     @NonNull
     @Override
     public ToolViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_tool, parent, false);
-        return new ToolViewHolder(viewHolder);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tool, parent, false);
+        return new ToolViewHolder(view);
     }
 
     @Override

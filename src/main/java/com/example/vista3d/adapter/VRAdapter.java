@@ -32,8 +32,8 @@ public class VRAdapter extends RecyclerView.Adapter<VRAdapter.VRViewHolder> {
     @NonNull
     @Override
     public VRViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_vr, parent, false);
-        return new VRViewHolder(viewHolder);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vr, parent, false);
+        return new VRViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class VipCenterAdapter extends RecyclerView.Adapter<VipCenterAdapter.VipC
     @NonNull
     @Override
     public VipCenterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_vipcenter, parent, false);
-        return new VipCenterViewHolder(viewHolder);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vipcenter, parent, false);
+        return new VipCenterViewHolder(view);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VipCenterAdapter extends RecyclerView.Adapter<VipCenterAdapter.VipC
         if (list.get(position).isSelect()) {
             holder.lin_vip1.setSelected(true);
             holder.tv_vip_bottom1.setSelected(true);
-            holder.tv_vip_bottom1.setTextColor(Color.parseColor('#'+"CBAB7A"));
+            holder.tv_vip_bottom1.setTextColor(Color.parseColor("#CBAB7A"));
         } else {
             holder.lin_vip1.setSelected(false);
             holder.tv_vip_bottom1.setSelected(false);

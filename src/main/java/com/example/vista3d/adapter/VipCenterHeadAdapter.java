@@ -33,8 +33,8 @@ public class VipCenterHeadAdapter extends RecyclerView.Adapter<VipCenterHeadAdap
     @Override
     public VipCenterHeadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View viewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_vip_head, parent, false);
-        return new VipCenterHeadViewHolder(viewHolder);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_head, parent, false);
+        return new VipCenterHeadViewHolder(view);
 
     }
 

@@ -32,8 +32,8 @@ public class VistaAdapter extends RecyclerView.Adapter<VistaAdapter.VistaViewHol
     @NonNull
     @Override
     public VistaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_vista, parent, false);
-        return new VistaViewHolder(viewHolder);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vista, parent, false);
+        return new VistaViewHolder(view);
     }
 
     @Override

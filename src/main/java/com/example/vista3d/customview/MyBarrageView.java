@@ -82,15 +82,13 @@ public class MyBarrageView extends RelativeLayout{
         TypedArray a = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.BarrageView, 0, 0);
         try {
-            // Attributes are read by index into R.styleable.BarrageView, so these indices must
-            // follow the declared attribute order.
-            maxBarrageSize = a.getInt(6, DEFAULT_BARRAGESIZE);
-            maxTextSize = a.getInt(3, DEFAULT_MAXTEXTSIZE);
-            minTextSize = a.getInt(4, DEFAULT_MINTEXTSIZE);
-            lineHeight = a.getDimensionPixelSize(2, BarrageTools.dp2px(context, DEFAULT_LINEHEIGHT));
-            borderColor = a.getColor(1, DEFAULT_BORDERCOLOR);
-            random_color = a.getBoolean(5, DEFAULT_RANDOMCOLOR);
-            allow_repeat = a.getBoolean(0, DEFAULT_ALLOWREPEAT);
+            maxBarrageSize = a.getInt(R.styleable.BarrageView_size, DEFAULT_BARRAGESIZE);
+            maxTextSize = a.getInt(R.styleable.BarrageView_max_text_size, DEFAULT_MAXTEXTSIZE);
+            minTextSize = a.getInt(R.styleable.BarrageView_min_text_size, DEFAULT_MINTEXTSIZE);
+            lineHeight = a.getDimensionPixelSize(R.styleable.BarrageView_line_height, BarrageTools.dp2px(context, DEFAULT_LINEHEIGHT));
+            borderColor = a.getColor(R.styleable.BarrageView_border_color, DEFAULT_BORDERCOLOR);
+            random_color = a.getBoolean(R.styleable.BarrageView_random_color, DEFAULT_RANDOMCOLOR);
+            allow_repeat = a.getBoolean(R.styleable.BarrageView_allow_repeat, DEFAULT_ALLOWREPEAT);
 
         } finally {
             // release the TypedArray so that it can be reused.

@@ -40,6 +40,7 @@ import com.lxj.xpopup.XPopup;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -123,7 +124,7 @@ public class HometownActivity extends BaseActivity<HometownPresenter> implements
                 api.registerApp(APP_ID);
             }
         };
-        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
         recyclerView = findViewById(R.id.recycler);
         linearLayoutManager  = new LinearLayoutManager(this);
         searchAdapter = new SearchAdapter(this,listBeans);

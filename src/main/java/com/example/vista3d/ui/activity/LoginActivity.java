@@ -23,6 +23,7 @@ import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.ui.SendCodeView1;
 import com.part.youjiajob.corecommon.utils.RegularUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 api.registerApp(APP_ID);
             }
         };
-        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
     }
 

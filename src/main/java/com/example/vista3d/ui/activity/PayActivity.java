@@ -46,6 +46,7 @@ import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
 import com.part.youjiajob.corecommon.utils.SoftKeyboardUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -93,7 +94,7 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
                 api.registerApp("YOUR_WX_APP_ID");
             }
         };
-        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
     }
 
@@ -165,7 +166,7 @@ public class PayActivity extends BaseActivity<VipCentrePresenter> implements Vip
         CheckBox checkbox_wx = view.findViewById(R.id.checkbox_wx);
         LinearLayout ll_weixing = view.findViewById(R.id.ll_weixing);
         CheckBox checkbox_zfb = view.findViewById(R.id.checkbox_zfb);
-        LinearLayout ll_zhifubao = view.findViewById(R.id.ll_zhifubao);;
+        LinearLayout ll_zhifubao = view.findViewById(R.id.ll_zhifubao);
         CheckBox login_ck = view.findViewById(R.id.login_ck);
         TextView tv_privacy = view.findViewById(R.id.tv_privacy);
         TextView tv_pay = view.findViewById(R.id.tv_pay);

@@ -133,8 +133,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
         mLocationClient.setLocOption(option);
 
         //注册地理位置监听
-        MyLocationListener myLocationListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(myLocationListener);
+        mLocationClient.registerLocationListener(new MyLocationListener());
 
         //开启定位
         mLocationClient.start();
@@ -244,7 +243,7 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
     private void initPermission() {
         // Runtime permission checks apply only from API 23 on. Earlier versions go straight to the
         // gallery.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             pickFromGallery();
@@ -256,11 +255,11 @@ public class PublishHometownActivity extends BaseActivity<PublishHometownPresent
         List<String> lackedPermission = new ArrayList<String>();
 
         // 读写文件权限
-        if (!(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0)) {
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 

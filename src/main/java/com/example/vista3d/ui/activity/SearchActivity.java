@@ -151,9 +151,9 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                     mListStreet.clear();
                 List<PoiInfo> allPoi = poiResult.getAllPoi();
                 if (allPoi != null && allPoi.size() > 0) {
-                    // A page with fewer than 10 results is taken as the last one, and further
+                    // A page with fewer than pageone results is taken as the last one, and further
                     // load-more requests stop until the next refresh sets the flag back to true.
-                    if (allPoi.size() < 10)
+                    if (allPoi.size() < pageone)
                         isLodemore = false;
                     mListViewStreet.setVisibility(View.VISIBLE);
                     mLlNodataStreet.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity<HometownPresenter> implements H
                         }
                         // A missing street id is stored as an empty string rather than null.
                         if (allPoi.get(i).getStreetId() != null) {
-                            item.setStreetId(allPoi.get(i).getStreetId() + "");
+                            item.setStreetId(allPoi.get(i).getStreetId());
                         } else {
                             item.setStreetId("");
                         }

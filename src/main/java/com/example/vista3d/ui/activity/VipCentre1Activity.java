@@ -44,6 +44,7 @@ import com.example.vista3d.utils.zfb.PayResult;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -178,7 +179,7 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         };
-        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
 
     }
@@ -446,7 +447,7 @@ public class VipCentre1Activity extends BaseActivity<VipCentrePresenter> impleme
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = mMiniId; // 填小程序原始id
             req.path = "/pages/pay/pay?order_number=" + order_num;                      ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api2.sendReq(req);
         }
 

@@ -44,6 +44,7 @@ import com.kd.easybarrage.BarrageView;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -244,7 +245,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         };
-        registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
 
         Uri uri = Uri.parse("android.resource://" +
@@ -455,8 +456,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     /**
      * 支付宝支付业务
      */
-    public void payV2(View view, String parm) {
-        final String orderInfo = parm;   // 订单信息
+    public void payV2(View view, final String orderInfo) {   // 订单信息
 
         // PayTask.payV2 blocks until the Alipay flow ends, so it runs on a worker thread and the
         // result map is handed back to the main thread through mHandler.

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -140,7 +141,7 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
@@ -260,8 +261,7 @@ public class DomesticFragment extends BaseFragment<DomesticFragmentPresenter> im
             // Only the first page is cached, so the next cold start shows page one and not an
             // accumulated list.
             if (page == Constants.PAGE_INDEX) {
-                String putDomestic = new Gson().toJson(bean);
-                PreferenceUUID.getInstence().putDomestic(putDomestic);
+                PreferenceUUID.getInstence().putDomestic(new Gson().toJson(bean));
                 Log.e(TAG, "putDomestic==============" + PreferenceUUID.getInstence().getDomestic());
             }
             pagetotal = bean.getData().getMap().getPagetotal();

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -134,7 +135,7 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
@@ -250,8 +251,7 @@ public class EarthFragment extends BaseFragment<DomesticFragmentPresenter> imple
         if (bean.getData().getList()!=null&&bean.getData().getList().size()>0){
             // Only page one is stored as the earth cache for the next start.
             if (page == Constants.PAGE_INDEX) {
-                String putEarth = new Gson().toJson(bean);
-                PreferenceUUID.getInstence().putEarth(putEarth);
+                PreferenceUUID.getInstence().putEarth(new Gson().toJson(bean));
                 Log.e(TAG, "putDomestic==============" + PreferenceUUID.getInstence().getEarth());
             }
             pagetotal = bean.getData().getMap().getPagetotal();

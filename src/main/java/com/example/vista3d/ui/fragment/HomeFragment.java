@@ -56,6 +56,7 @@ import com.lxj.xpopup.XPopup;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
 import com.part.youjiajob.corecommon.utils.toast.CustomToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     private void login() {
@@ -197,9 +198,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 .asCustom(new LogPopup(getActivity(), new LogPopup.DialogOnclicListener() {
                     @Override
                     public void onClick(View view) {
-                        boolean wxAppInstalled = api.isWXAppInstalled();
-
-                        if (!wxAppInstalled) {
+                        if (!api.isWXAppInstalled()) {
                             CustomToast.normalToast("您的设备未安装微信客户端");
                         } else {
                             // This flag lets onResume know an auth round-trip was started, so it
@@ -416,8 +415,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }
         // The server's pay_show_type is persisted here, and every VIP redirect in this fragment
         // reads it back to choose between the two VIP screens.
-        String pay_show_type = configResponseData.getData().getPay_show_type();
-        PreferenceUUID.getInstence().putpayShow(pay_show_type);
+        PreferenceUUID.getInstence().putpayShow(configResponseData.getData().getPay_show_type());
 
     }
 
@@ -531,7 +529,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 }
                 // Math.random() is in [0, 1), so with 10 images the index runs from 0 to 9 and
                 // never reaches imagemap.length.
-                int random = (int) ((Math.random()) * (imagemap.length));
+                int random = (int) (Math.random() * imagemap.length);
                 Glide.with(getActivity()).load(imagemap[random]).into(image);
             }
         });

@@ -605,11 +605,9 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                     massage=data.getData().getIs_business_msg();
                 }
 
-                // Writes the same pay_show_type to preferences a second time; the local variable
-                // shadows the field.
+                // Writes the same pay_show_type to preferences a second time.
                 if (data.getData() != null) {
-                    String pay_show_type = data.getData().getPay_show_type();
-                    PreferenceUUID.getInstence().putpayShow(pay_show_type);
+                    PreferenceUUID.getInstence().putpayShow(data.getData().getPay_show_type());
                 }
             }else {
                 showToast(data.getMsg());
@@ -676,7 +674,7 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
                             startActivity(intent);
                         } else if (type == 2) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(url);
                             intent.setData(content_url);
                             // No handler check is made; if nothing can handle the url,

@@ -26,6 +26,7 @@ import com.part.youjiajob.corecommon.utils.FileUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +100,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
@@ -168,8 +169,7 @@ public class VRFragment extends BaseFragment<VRPresenter> implements VRContract.
             Gson gson=new Gson();
             // A non-null list is stored whole as JSON, so the next initView can start from it
             // instead of vr.json.
-            String putVr=gson.toJson(vrBean);
-            PreferenceUUID.getInstence().putVR(putVr);
+            PreferenceUUID.getInstence().putVR(gson.toJson(vrBean));
             Log.e(TAG,"putDomestic=============="+PreferenceUUID.getInstence().getVR());
             list.addAll(vrBean.getData().getList());
             vrAdapter.notifyDataSetChanged();

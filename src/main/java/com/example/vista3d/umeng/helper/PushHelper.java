@@ -70,7 +70,7 @@ public class PushHelper {
 
             @Override
             public void onFailure(String errCode, String errDesc) {
-                Log.e(TAG, "u-push register failure：--> " + "code:" + errCode + ",desc:" + errDesc);
+                Log.e(TAG, "u-push register failure：--> code:" + errCode + ",desc:" + errDesc);
             }
         });
         // Vendor channels are registered only in the main process; other processes of the app skip

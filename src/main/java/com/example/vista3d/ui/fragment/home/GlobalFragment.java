@@ -32,6 +32,7 @@ import com.example.vista3d.ui.activity.VipCentreActivity;
 import com.part.youjiajob.corecommon.preference.PreferenceUUID;
 import com.part.youjiajob.corecommon.utils.FileUtils;
 import com.part.youjiajob.corecommon.utils.MyClickUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -106,7 +107,7 @@ public class GlobalFragment extends BaseFragment<MainPresenter> implements MainC
                 api.registerApp(APP_ID);
             }
         };
-        getActivity().registerReceiver(receiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        getActivity().registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
